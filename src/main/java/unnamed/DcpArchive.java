@@ -516,7 +516,7 @@ public final class DcpArchive{
                     try(BufferedInputStream stream = new BufferedInputStream(
                             file.getInputStream(entry)
                     )){
-                        BelAttrDb.read(stream, design);
+                        BelAttrDb.readBelAttrs(stream, design);
                     }catch(IOException e){
                         throw new UncheckedIOException(e);
                     }
@@ -742,7 +742,7 @@ public final class DcpArchive{
             }, () -> {
                 codePerfTracker2.start("Write XDEF", true);
                 try{
-                    return new TypeAndStream("XDEF", XdefWriter.write(design, codePerfTracker2));
+                    return new TypeAndStream("XDEF", XdefWriter.writeXdef(design, codePerfTracker2));
                 }finally{
                     codePerfTracker2.stop("Write XDEF");
                 }
@@ -852,7 +852,7 @@ public final class DcpArchive{
             if((belAttrs = design.getBELAttrs()) != null && belAttrs.size() > 0){
                 ZipArchiveEntry zipArchiveEntry = newArchiveEntry("BELATTRDB", design);
                 zipOut.putArchiveEntry(zipArchiveEntry);
-                BelAttrDb.write(zipOut, belAttrs);
+                BelAttrDb.writeBelAttrs(zipOut, belAttrs);
                 String nowString = Long.toString(System.currentTimeMillis() / 1000L);
                 modTimeMap.put("BELATTRDB", nowString);
             }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Each packed entry keeps a parent entry index in its upper 32 bits and a string index in its
@@ -14,7 +15,7 @@ import java.util.List;
  */
 public final class HierNameTable {
 
-    private EnumMap<NameType,HashMap<String,Integer>> indexMapsByType;
+    private EnumMap<NameType,Map<String,Integer>> indexMapsByType;
 
     private HashMap<String,Integer> baseIndex;
     private HashMap<String,Integer> reverseIndex;
@@ -26,54 +27,54 @@ public final class HierNameTable {
     private long[] packedRefs;
     private long[] packedRefs2;
 
-    public final void setIndexMapsByType(EnumMap<NameType,HashMap<String,Integer>> map){
+    public final void setTypeIndexMaps(EnumMap<NameType,Map<String,Integer>> map){
         indexMapsByType = map;
     }
 
-    public final HashMap<String,Integer> getBaseIndex(){
+    public final HashMap<String,Integer> getInstIndexMap(){
         return baseIndex;
     }
 
-    public final void setBaseIndex(HashMap<String,Integer> map){
+    public final void setInstIndexMap(HashMap<String,Integer> map){
         baseIndex = map;
     }
 
-    public final HashMap<String,Integer> getReverseIndex(){
+    public final HashMap<String,Integer> getNetIndexMap(){
         return reverseIndex;
     }
 
-    public final void setReverseIndex(HashMap<String,Integer> map){
+    public final void setNetIndexMap(HashMap<String,Integer> map){
         reverseIndex = map;
     }
 
-    public final EnumMap<NameType, String[]> getNamesByType(){
+    public final EnumMap<NameType, String[]> getTypeNames(){
         return namesByType;
     }
 
-    public final void setNamesByType(EnumMap<NameType,String[]> map){
+    public final void setTypeNames(EnumMap<NameType,String[]> map){
         namesByType = map;
     }
 
-    protected final ArrayList<String> getNameCache(){
+    protected final ArrayList<String> getNetNames(){
         return nameCache;
     }
 
-    protected final void setNameCache(ArrayList<String> strings){
+    protected final void setNetNames(ArrayList<String> strings){
         nameCache = strings;
     }
 
-    protected final ArrayList<String> getResolvedCache(){
+    protected final ArrayList<String> getInstNames(){
         return resolvedCache;
     }
 
-    protected final void setResolvedCache(ArrayList<String> strings){
+    protected final void setInstNames(ArrayList<String> strings){
         resolvedCache = strings;
     }
 
     /**
      * Throws NullPointerException when no map exists for the type. An unknown name gives null.
      */
-    public final Integer getIndex(NameType type, String name){
+    public final Integer indexOf(NameType type, String name){
         return indexMapsByType.get(type).get(name);
     }
 

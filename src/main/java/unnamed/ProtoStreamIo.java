@@ -79,7 +79,7 @@ public final class ProtoStreamIo {
      * Inverse of readVarint32: 300 is written as 0xAC 0x02. The unsigned shift ends negative
      * values after five bytes.
      */
-    private static boolean writeVarint32(OutputStream output, int value){
+    static boolean writeVarint32(OutputStream output, int value){
         try {
             while(true){
                 if((value & ~0x7F) == 0){

@@ -20,7 +20,8 @@ import com.ellarel.rapidwright.device.SitePin;
 import com.ellarel.rapidwright.device.SiteTypeEnum;
 import com.ellarel.rapidwright.device.Tile;
 import com.ellarel.rapidwright.device.j;
-import com.ellarel.rapidwright.device.m;
+import com.ellarel.rapidwright.device.NodeKind;
+import com.ellarel.rapidwright.device.TileTemplate;
 import com.ellarel.rapidwright.tests.CodePerfTracker;
 import com.ellarel.rapidwright.util.CountingOutputStream;
 import com.ellarel.rapidwright.util.NullOutputStream;
@@ -105,16 +106,16 @@ public class XdefWriter {
             // length followed by the characters. The first field follows the 29-character literal
             // with no separator.
             writeString(stream, devInfo.a_5());
-            writeString(stream, devInfo.a_6());
-            writeString(stream, devInfo.b_3());
-            writeString(stream, devInfo.c());
+            writeInt(stream, devInfo.a_6());
+            writeInt(stream, devInfo.b_3());
+            writeInt(stream, devInfo.c());
             writeInt(stream, devInfo.d());
             writeString(stream, devInfo.b_4());
             writeInt(stream, devInfo.a_7() ? 1 : 0);
             writeInt(stream, devInfo.e());
-            writeInt(stream, devInfo.c_4());
-            writeInt(stream, devInfo.d_2());
-            writeInt(stream, devInfo.e_4());
+            writeString(stream, devInfo.c_4());
+            writeString(stream, devInfo.d_2());
+            writeString(stream, devInfo.e_4());
             writeInt(stream, 0);
             writeInt(stream, 0);
             writeInt(stream, devInfo.f());
@@ -261,7 +262,7 @@ public class XdefWriter {
                                 }
                             }
                             if (isStartWirePIP) {
-                                pipStartNode.d_2();
+                                pipStartNode.setTypeGap();
                             }
                         }
                     }
@@ -269,20 +270,20 @@ public class XdefWriter {
                     if (!isStartWirePIP) {
                         curTree.add((isBuffered) ? TRUE_NODE : FALSE_NODE);
                     } else {
-                        pipStartNode.b(isBuffered);
+                        pipStartNode.setBit27(isBuffered);
                     }
                 }
                 
                 // The start node is skipped only when it repeats the previous PIP's start node
                 // (same tile and wire) and that node reported i(). prev always holds the previous
                 // PIP's start node, never its end node.
-                if (prev == null || !prev.i() || 
+                if (prev == null || !prev.isGap() || 
                         prev.getWire()!=pipStartNode.getWire() ||
                         !prev.getTile().equals(pipStartNode.getTile())) {
 
                     // If the same node appears twice in a row don't write it
                     if (pip.h()) {
-                        pipStartNode.c(true);
+                        pipStartNode.setBit26(true);
                     }
                     
                     curTree.add(pipStartNode);
@@ -299,39 +300,39 @@ public class XdefWriter {
 
                 // Handle bidirectional PIPs
                 if (pip.isBidirectional()) {
-                    int alternateWire = pipStartNode.a(pip);
+                    int alternateWire = pipStartNode.indexOfPip(pip);
                     if (alternateWire == -1) {
                         // Try the other end
-                        alternateWire = pipEndNode == null ? -1 : pipEndNode.a(pip);
+                        alternateWire = pipEndNode == null ? -1 : pipEndNode.indexOfPip(pip);
                     }
-                    pipStartNode.a(alternateWire);
+                    pipStartNode.setLowBits(alternateWire);
                 }
                 if (pipEndNode != null) {
-                    pipEndNode.a(pipEndNode.a(pip));
+                    pipEndNode.setLowBits(pipEndNode.indexOfPip(pip));
                 }
 
                 if (pip.e()) {
                     if (pipEndNode != null) {
-                        pipEndNode.b_2();
+                        pipEndNode.setBit29();
                     } 
                 }
 
                 // Set isPIPFixed
                 if (pip.isPIPFixed()) {
-                    pipStartNode.a_6(true);
+                    pipStartNode.setBit28(true);
                     if (pipEndNode != null)
-                        pipEndNode.a_6(true);
+                        pipEndNode.setBit28(true);
                 }
 
                 // When a_4() holds, a tile-less node is added right after this PIP's nodes. It
                 // carries c_4() from the PIP and the PIP's fixed flag.
                 if (pip.a_4()) {
                     Node delayNode = new Node(null, 0);
-                    delayNode.c_4();
-                    delayNode.b_4(pip.c_4());
+                    delayNode.setTypeDelay();
+                    delayNode.setDelayIndex(pip.c_4());
 
                     if (pip.isPIPFixed()) {
-                        delayNode.a_6(true);
+                        delayNode.setBit28(true);
                     }
                     curTree.add(delayNode);
                 }
@@ -341,10 +342,10 @@ public class XdefWriter {
             }
             // Marks the first and last nodes of the single gap tree. A gap-routed net with no PIPs
             // leaves the tree empty, and get(0) throws IndexOutOfBoundsException.
-            curTree.get(0).b(true);
-            curTree.get(0).d(true);
-            curTree.get(curTree.size()-1).c(true);
-            curTree.get(curTree.size()-1).d(true);
+            curTree.get(0).setBit27(true);
+            curTree.get(0).setBit25(true);
+            curTree.get(curTree.size()-1).setBit26(true);
+            curTree.get(curTree.size()-1).setBit25(true);
         } else {
             routeTrees = buildRouteTrees(net);
         }
@@ -392,8 +393,8 @@ public class XdefWriter {
 
             // Write nodes
             for (Node curNode : curTree) {
-                int packedInfo = curNode.a_8(series);
-                int packedWord = curNode.b(series);
+                int packedInfo = curNode.getPackedInfo(series);
+                int packedWord = curNode.packWireWord(series);
 
                 if (debug) {
                     String tileName = (curNode.getTile()==null ? "NoTile" : curNode.getTile().getName());
@@ -405,11 +406,11 @@ public class XdefWriter {
                     boolean isBranchEnd = ((packedInfo >> 26) & 1) == 1;
                     boolean isDouble = ((packedInfo >> 25) & 1) == 1;
                     if (series != 0) {
-                        curNode.b_3();
+                        curNode.getTileAddress();
                     }
                     int mask = ((series == 0) ? packedWord : packedInfo) & 0xffff;
                     String str = RouteDebug.routeTypeOf(mask).name();
-                    String shortStr = (str.equals("DELAY")) ? "DelayIndex="+curNode.c_5() : "";
+                    String shortStr = (str.equals("DELAY")) ? "DelayIndex="+curNode.getDelayIndex() : "";
                     char nodeTreeEnd = ' ';
                     char newBranch = ' ';
                     char notFirst = ' ';
@@ -479,7 +480,7 @@ public class XdefWriter {
                 // from the tree header to step through the nodes.
                 if (series > 0) {
                     // Versal nodes carry an extra word
-                    writeInt(stream, curNode.b_3());
+                    writeInt(stream, curNode.getTileAddress());
                 }
             }
         }
@@ -531,25 +532,25 @@ public class XdefWriter {
         Node currNode = start;
         boolean logicalDriverFound = false;
         
-        if (currNode.h()) {
+        if (currNode.isLogicalDriver()) {
             logicalDriverFound = true;
         }
 
         // A node reporting g() or a() gets a tile-less node set with a(65531) placed before it.
         // That node's b flag is true only when the node has no site pin. Further along the path
         // only g() adds such a node, and its b flag is then always false.
-        if (currNode.g() || currNode.a()) {
+        if (currNode.isStub() || currNode.isBit30Set()) {
             Node delayNode = new Node(null, 0);
-            delayNode.a(65531);
-            delayNode.b(currNode.getSitePin() == null);
+            delayNode.setLowBits(65531);
+            delayNode.setBit27(currNode.getSitePin() == null);
             currentTree.add(delayNode);
-            currNode.e(false);
+            currNode.setStub(false);
         } else {
             // Not an input or output pin node
-            currNode.b(!isLogicalDriver);
+            currNode.setBit27(!isLogicalDriver);
         }
-        currNode.c(false);
-        currNode.d(false);
+        currNode.setBit26(false);
+        currNode.setBit25(false);
 
         appendNode(currNode, currentTree, pinStubs);
 
@@ -575,7 +576,7 @@ public class XdefWriter {
             // A node with no remaining outgoing edges ends this branch. The last entry appended,
             // possibly a stub, is marked c(true).
             if (pairs.isEmpty()) {
-                currentTree.get(currentTree.size()-1).c(true);
+                currentTree.get(currentTree.size()-1).setBit26(true);
                 return logicalDriverFound;
             }
 
@@ -598,21 +599,21 @@ public class XdefWriter {
                     extractPath(bp.getDstNode(), pipMap, currentTree, pinStubs, false);
             }
 
-            if (nextNode.h()) {
+            if (nextNode.isLogicalDriver()) {
                 logicalDriverFound = true;
             }
 
-            if (nextNode.g()) {
+            if (nextNode.isStub()) {
                 Node delayNode = new Node(null, 0);
-                delayNode.a(65531);
-                delayNode.b(false);
+                delayNode.setLowBits(65531);
+                delayNode.setBit27(false);
                 currentTree.add(delayNode);
-                nextNode.e(false);
+                nextNode.setStub(false);
             } 
             
-            nextNode.b(false);
-            nextNode.c(false);
-            nextNode.d(false);
+            nextNode.setBit27(false);
+            nextNode.setBit26(false);
+            nextNode.setBit25(false);
             
             appendNode(nextNode, currentTree, pinStubs);
 
@@ -649,8 +650,8 @@ public class XdefWriter {
         values.add(dst);
     }
 
-    private static final Node FALSE_NODE = Node.a(false);
-    private static final Node TRUE_NODE = Node.a(true);
+    private static final Node FALSE_NODE = Node.createNode(false);
+    private static final Node TRUE_NODE = Node.createNode(true);
     
     private static final Map<String,String> PIN_ALIAS_MAP = new HashMap<>();
     private static final Map<String,String[]> PIN_NEIGHBOR_MAP = new HashMap<>();
@@ -700,7 +701,7 @@ public class XdefWriter {
         if (tile != treeStart.getTile()) {
             return false;
         }
-        if (treeStart.a_4() != 65535) {
+        if (treeStart.getTypeCode() != 65535) {
             return false;
         }
         // Source and start are resolved to site pins through their wires; a wire that is not a
@@ -764,24 +765,24 @@ public class XdefWriter {
 
             // Handle bidirectional PIPs
             if (p.isBidirectional()) {
-                int alternateWire = pipStart.a(p);
+                int alternateWire = pipStart.indexOfPip(p);
                 if (alternateWire == -1) {
-                    alternateWire = pipEnd == null ? -1 : pipEnd.a(p);
+                    alternateWire = pipEnd == null ? -1 : pipEnd.indexOfPip(p);
                 }
-                pipStart.a(alternateWire);
+                pipStart.setLowBits(alternateWire);
             }
             if (pipEnd != null) {
-                pipEnd.a(pipEnd.a(p));
+                pipEnd.setLowBits(pipEnd.indexOfPip(p));
             }
             if (p.e() && pipEnd != null) {
-                pipEnd.b_2();
+                pipEnd.setBit29();
             }
 
             // Set isPIPFixed
             if (p.isPIPFixed()) {
-                pipStart.a_6(true);
+                pipStart.setBit28(true);
                 if (pipEnd != null)
-                    pipEnd.a_6(true);
+                    pipEnd.setBit28(true);
             }
 
             // Bidirectional PIPs add edges in both directions, so the walk can reach them from
@@ -792,24 +793,24 @@ public class XdefWriter {
                     addEdge(pipStart, pipEnd, pipMap);
                 }
                 if (p.c()) {
-                    pipStart.d_2();
+                    pipStart.setTypeGap();
                     pipStarts.put(pipStart, pipStart);
                 }
             } else {
                 if (p.isStub()) {
                     if (p.f()) {
-                        pipStart.e(true);
+                        pipStart.setStub(true);
                     } else if (pipEnd != null) {
-                        pipEnd.e(true);
+                        pipEnd.setStub(true);
                     }
                 }
                 // A PIP reporting b_2() marks its start node as the logical driver. That node
                 // becomes source, the reference for isLogicallyCompatible, only when f() is false
                 // and getFanOut() is above 1. A later such PIP replaces an earlier one.
                 if (p.b_2()) {
-                    pipStart.a(com.ellarel.rapidwright.device.a.LOGICAL_DRIVER);
+                    pipStart.setKind(NodeKind.LOGICAL_DRIVER);
                     if (p.f()) { 
-                        pipStart.a_5();
+                        pipStart.setBit30();
                     } else {
                         if (s.getFanOut() > 1) {
                             source = pipStart;
@@ -819,11 +820,11 @@ public class XdefWriter {
 
                 if (p.a_4()) {
                     Node delayNode = new Node(null, 0);
-                    delayNode.c_4();
-                    delayNode.b_4(p.c_4());
+                    delayNode.setTypeDelay();
+                    delayNode.setDelayIndex(p.c_4());
 
                     if (p.isPIPFixed()) {
-                        delayNode.a_6(true);
+                        delayNode.setBit28(true);
                     }
                     // The key pairs start with end, so a delay is spliced in only where those two
                     // nodes sit back to back in a tree. pipEnd may be null in the key.
@@ -832,8 +833,8 @@ public class XdefWriter {
 
                 // Keep one start node per wire
                 pipStarts.merge(pipStart, pipStart, (v1, v2) -> {
-                    if (!v1.c()) {
-                        v1.a_6(v2.c());
+                    if (!v1.isBit28Set()) {
+                        v1.setBit28(v2.isBit28Set());
                     }
                     return v1;
                 });
@@ -872,8 +873,8 @@ public class XdefWriter {
 
             // Each tree's first and last nodes are marked d(true); the join below clears these
             // marks and sets them again.
-            currentTree.get(0).d(true);
-            currentTree.get(currentTree.size()-1).d(true);
+            currentTree.get(0).setBit25(true);
+            currentTree.get(currentTree.size()-1).setBit25(true);
 
             if (debug) {
                 // Node flags are computed here but not printed
@@ -881,12 +882,12 @@ public class XdefWriter {
                 for (Node curNode : currentTree) {
                     String tileName = (curNode.getTile()==null ? "NoTile" : curNode.getTile().getName());
                     String wireName = (curNode.getTile()==null ? "NoWire" : curNode.getWireName());
-                    char left = curNode.f() & curNode.d() ? '[' : ' ';
-                    char newBranch = curNode.d() ? '{' : ' ';
-                    char notFirst = curNode.c() ? '*' : ' ';
-                    char nodeTreeEnd = curNode.b() ? '!' : ' ';
-                    char right = curNode.f() & curNode.e_4() ? ']' : ' ';
-                    String shortStr = curNode.a_7().name().equals("DELAY") ? "DelayIndex="+curNode.c_5() : "";
+                    char left = curNode.isBit25Set() & curNode.isBit27Set() ? '[' : ' ';
+                    char newBranch = curNode.isBit27Set() ? '{' : ' ';
+                    char notFirst = curNode.isBit28Set() ? '*' : ' ';
+                    char nodeTreeEnd = curNode.isBit29Set() ? '!' : ' ';
+                    char right = curNode.isBit25Set() & curNode.isBit26Set() ? ']' : ' ';
+                    String shortStr = curNode.getKind().name().equals("DELAY") ? "DelayIndex="+curNode.getDelayIndex() : "";
                 }
             }
 
@@ -912,30 +913,30 @@ public class XdefWriter {
             for (int i=0; i < routeTrees.size(); i++) {
                 ArrayList<Node> curTree = routeTrees.get(i);
                 if (i > 0 && node2NodeCnt > 0) {
-                    curTree.get(0).b(true);
+                    curTree.get(0).setBit27(true);
                     node2NodeCnt--;
                 }
-                curTree.get(0).d(false);
-                curTree.get(curTree.size()-1).d(false);
+                curTree.get(0).setBit25(false);
+                curTree.get(curTree.size()-1).setBit25(false);
                 joinedRouteTree.addAll(curTree);
             }
 
             // Once the per-tree marks are cleared, only the new source node and the very last node
             // of the joined tree carry d(true).
-            joinedRouteTree.get(joinedRouteTree.size()-1).d(true);
+            joinedRouteTree.get(joinedRouteTree.size()-1).setBit25(true);
             
             Node joinedSource = new Node(null, 0);
-            joinedSource.a(65533);
-            joinedSource.b(true);
-            joinedSource.d(true);
+            joinedSource.setLowBits(65533);
+            joinedSource.setBit27(true);
+            joinedSource.setBit25(true);
             joinedRouteTree.add(0, joinedSource);
             // The node right after the new source is set to type NULL, or the one after it when
             // that one reports a(). This reads index 2, so the joined tree must hold at least
             // three nodes here.
-            if (joinedRouteTree.get(2).a()) {
-                joinedRouteTree.get(2).a(com.ellarel.rapidwright.device.a.NULL);
+            if (joinedRouteTree.get(2).isBit30Set()) {
+                joinedRouteTree.get(2).setKind(NodeKind.NULL);
             } else {
-                joinedRouteTree.get(1).a(com.ellarel.rapidwright.device.a.NULL);
+                joinedRouteTree.get(1).setKind(NodeKind.NULL);
             }
             routeTrees = new ArrayList<ArrayList<Node>>();
             routeTrees.add(joinedRouteTree);
@@ -970,13 +971,13 @@ public class XdefWriter {
             int balance = 0;
             for (Node n : tree) {
                 boolean isEndPoint = n == source || n == sink;
-                if (n.f() && !isEndPoint) {
+                if (n.isBit25Set() && !isEndPoint) {
                     return false;
                 }
-                if (n.d()) {
+                if (n.isBit27Set()) {
                     balance++;
                 }
-                if (n.e_4()) {
+                if (n.isBit26Set()) {
                     balance--;
                 }
                 if (balance < 0) {
@@ -1089,14 +1090,14 @@ public class XdefWriter {
                     netNames.addAll(Collections.nCopies(4, null));
                     nameTable_internal.setNetNames(netNames);
                     // Net name indices 1, 2 and 3 are reserved for the special nets
-                    netNames.set(1, Design.GND_NET);
-                    netNames.set(2, Design.VCC_NET);
-                    netNames.set(3, Design.USED_NET);
+                    netNames.set(1, Net.GND_NET);
+                    netNames.set(2, Net.VCC_NET);
+                    netNames.set(3, Net.USED_NET);
                     HashMap<String, Integer> nameMap = new HashMap<>(capacity);
                     nameTable_internal.setNetIndexMap(nameMap);
-                    nameMap.put(Design.GND_NET, 1);
-                    nameMap.put(Design.VCC_NET, 2);
-                    nameMap.put(Design.USED_NET, 3);
+                    nameMap.put(Net.GND_NET, 1);
+                    nameMap.put(Net.VCC_NET, 2);
+                    nameMap.put(Net.USED_NET, 3);
 
                     Function<String, Integer> indexFetcherAndIncrementer = (s) -> {
                         int idx_internal = netNames.size();
@@ -1269,12 +1270,12 @@ public class XdefWriter {
             // entry writes a() as text, a count from a_6(), and that many strings from a(i).
             writeInt(outRouting, 3);
             writeInt(outRouting, dev.a_4().length);
-            for (m templ : dev.a_4()) {
-                writeString(outRouting, templ.a().toString());
-                int length = templ.a_6();
+            for (TileTemplate templ : dev.a_4()) {
+                writeString(outRouting, templ.getTileType().toString());
+                int length = templ.getWireCount();
                 writeInt(outRouting, length);
                 for (int i=0; i < length; i++) { 
-                    writeString(outRouting, templ.a(i));
+                    writeString(outRouting, templ.getWireName(i));
                 }
             }
             // This marker separates the entry list from the net records.
@@ -1282,7 +1283,7 @@ public class XdefWriter {
 
             // Nets with PIPs, except the used net, split into signal (false) and static (true) nets
             Map<Boolean, List<Net>> signal = design.getNets().stream()
-                    .filter((Net t) -> !t.getName().equals(Design.USED_NET) && t.hasPIPs())
+                    .filter((Net t) -> !t.getName().equals(Net.USED_NET) && t.hasPIPs())
                     .collect(Collectors.partitioningBy(Net::isStaticNet));
             // USED_NET and nets without PIPs are never written. partitioningBy always yields both
             // keys, so get(false) and get(true) are never null, even when one side is empty.
@@ -1542,11 +1543,11 @@ public class XdefWriter {
                                             // Pins mapped to GND or VCC point at reserved instance
                                             // slots 1 and 2 with an empty terminal name instead of
                                             // the cell's own name.
-                                            if(!s.equals(Design.GND_NET) && !s.equals(Design.VCC_NET)){
+                                            if(!s.equals(Net.GND_NET) && !s.equals(Net.VCC_NET)){
                                                 belElementBuilder.setInstNameIndex(nameTableFromDesign.getInstIndexMap().get(cell.getName()));
                                                 belElementBuilder.setInstTermName(ByteString.copyFromUtf8(s));
                                             } else {
-                                                belElementBuilder.setInstNameIndex(s.equals(Design.GND_NET) ? 1 : 2);
+                                                belElementBuilder.setInstNameIndex(s.equals(Net.GND_NET) ? 1 : 2);
                                                 belElementBuilder.setInstTermName(ByteString.copyFromUtf8(""));
                                             }
 
@@ -1565,11 +1566,11 @@ public class XdefWriter {
                                             AltPinMapping apm = cell.getAltPinMapping(belPin.getName());
                                             belElementBuilder.setLibCellTypeIndex(nameTableFromDesign.indexOf(NameType.LibCellType, apm.getAltCellType()));
 
-                                            if(!s.equals(Design.GND_NET) && !s.equals(Design.VCC_NET)){
+                                            if(!s.equals(Net.GND_NET) && !s.equals(Net.VCC_NET)){
                                                 belElementBuilder.setInstNameIndex(nameTableFromDesign.getInstIndexMap().get(apm.getAltCellName()));
                                                 belElementBuilder.setInstTermName(ByteString.copyFromUtf8(apm.getLogicalName()));
                                             } else {
-                                                belElementBuilder.setInstNameIndex(s.equals(Design.GND_NET) ? 1 : 2);
+                                                belElementBuilder.setInstNameIndex(s.equals(Net.GND_NET) ? 1 : 2);
                                                 belElementBuilder.setInstTermName(ByteString.copyFromUtf8(""));
                                             }
 
@@ -1785,11 +1786,11 @@ public class XdefWriter {
                                 if(numInstTerm > 0){
                                     belElementBuilder.setPinFixed(cell.isPinFixed(belPin.getName()));
                                     belElementBuilder.setLibCellTypeIndex(nameTableFromDesign.indexOf(NameType.LibCellType, cell.getType()));
-                                    if(!s.equals(Design.GND_NET) && !s.equals(Design.VCC_NET)){
+                                    if(!s.equals(Net.GND_NET) && !s.equals(Net.VCC_NET)){
                                         belElementBuilder.setInstNameIndex(nameTableFromDesign.getInstIndexMap().get(cell.getName()));
                                         belElementBuilder.setInstTermName(ByteString.copyFromUtf8(s));
                                     } else {
-                                        belElementBuilder.setInstNameIndex(s.equals(Design.GND_NET) ? 1 : 2);
+                                        belElementBuilder.setInstNameIndex(s.equals(Net.GND_NET) ? 1 : 2);
                                         belElementBuilder.setInstTermName(ByteString.copyFromUtf8(""));
                                     }
 
@@ -1806,11 +1807,11 @@ public class XdefWriter {
                                     AltPinMapping apm = cell.getAltPinMapping(belPin.getName());
                                     belElementBuilder.setLibCellTypeIndex(nameTableFromDesign.indexOf(NameType.LibCellType, apm.getAltCellType()));
 
-                                    if(!s.equals(Design.GND_NET) && !s.equals(Design.VCC_NET)){
+                                    if(!s.equals(Net.GND_NET) && !s.equals(Net.VCC_NET)){
                                         belElementBuilder.setInstNameIndex(nameTableFromDesign.getInstIndexMap().get(apm.getAltCellName()));
                                         belElementBuilder.setInstTermName(ByteString.copyFromUtf8(apm.getLogicalName()));
                                     } else {
-                                        belElementBuilder.setInstNameIndex(s.equals(Design.GND_NET) ? 1 : 2);
+                                        belElementBuilder.setInstNameIndex(s.equals(Net.GND_NET) ? 1 : 2);
                                         belElementBuilder.setInstTermName(ByteString.copyFromUtf8(""));
                                     }
 
