@@ -1008,6 +1008,8 @@ public class XdefWriter {
     public static com.ellarel.rapidwright.util.a writeXdef(Design design, CodePerfTracker tracker) {
 
         ProtoStreamIo protoIo = new ProtoStreamIo();
+        // The routing and leaf tasks read the device info before the header pass would create it
+        if (design.a_7() == null) design.a(DcpArchive.buildDeviceSerialization(design.getPart()));
         // The name table is built once and shared by the placement and cache tasks. Its three
         // parts run in parallel, each filling its own fields of the table.
         RunnableFuture<HierNameTable> nameTableFuture = ParallelismTools.adapt(() -> {

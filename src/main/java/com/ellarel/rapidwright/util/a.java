@@ -67,7 +67,6 @@ public class a extends InputStream {
         int n = Math.min(len, s.length - pos);
         System.arraycopy(s, pos, buf, off, n);
         pos += n;
-        if (s == END && pos >= END.length) seg = segments.size() + 1;
         return n;
     }
 

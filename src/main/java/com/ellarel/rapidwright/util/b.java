@@ -63,12 +63,7 @@ public class b extends OutputStream {
         crc.update(data, off, len);
         pendingRaw += len;
         deflater.setInput(data, off, len);
-        while (!deflater.needsInput()) drain(Deflater.NO_FLUSH);
-    }
-
-    private void drain(int flush) {
-        int n = deflater.deflate(buf, 0, buf.length, flush);
-        pending.write(buf, 0, n);
+        while (!deflater.needsInput()) pending.write(buf, 0, deflater.deflate(buf));
     }
 
     /** Ends the current run of written bytes with a sync flush and starts a fresh deflate state. */

@@ -1,0 +1,22 @@
+package com.ellarel.rapidwright.design;
+
+/**
+ * A module template: a reusable block that module instances are made from.
+ */
+public class Module {
+
+	private final String name;
+
+	public Module(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+}

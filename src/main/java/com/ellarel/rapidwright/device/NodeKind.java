@@ -1,0 +1,6 @@
+package com.ellarel.rapidwright.device;
+
+/** Kind of a route-tree node, carried in the type code of {@link Node} (obfuscated name: device.a). */
+public enum NodeKind {
+	GENERAL, STUB, START_STUB, LOGICAL_DRIVER, DELAY, GAP, NULL
+}
