@@ -47,10 +47,6 @@ public class Cell {
 		return bel;
 	}
 
-	public void setBEL(BEL bel) {
-		this.bel = bel;
-	}
-
 	public String getBELName() {
 		return bel == null ? null : bel.getName();
 	}
@@ -140,10 +136,6 @@ public class Cell {
 
 	public void addPinMapping(String belPin, String logicalPin) {
 		pinMappingsP2L.put(belPin, logicalPin);
-	}
-
-	public Map<String, String> getPinMappingsP2L() {
-		return pinMappingsP2L;
 	}
 
 	/** Logical pin mapped onto the BEL pin, or null. */

@@ -8,7 +8,6 @@ import com.ellarel.rapidwright.device.j;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -166,10 +165,6 @@ public class SiteInst {
 
 	public SitePinInst getSitePinInst(String pinName) {
 		return pins.get(pinName);
-	}
-
-	public Collection<SitePinInst> getSitePinInsts() {
-		return pins.values();
 	}
 
 	/** Maps the net onto the site pin and the site wire of the same name. */

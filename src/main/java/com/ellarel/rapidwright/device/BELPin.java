@@ -4,14 +4,12 @@ package com.ellarel.rapidwright.device;
 public class BELPin {
 	private final BEL bel;
 	private final String name;
-	private final boolean input;
 	private final boolean output;
 	private final String sitePinName;
 
-	BELPin(BEL bel, String name, boolean input, boolean output, String sitePinName) {
+	BELPin(BEL bel, String name, boolean output, String sitePinName) {
 		this.bel = bel;
 		this.name = name;
-		this.input = input;
 		this.output = output;
 		this.sitePinName = sitePinName;
 	}
@@ -19,8 +17,6 @@ public class BELPin {
 	public String getName() { return name; }
 
 	public BEL getBEL() { return bel; }
-
-	public boolean isInput() { return input; }
 
 	public boolean isOutput() { return output; }
 

@@ -5,7 +5,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -79,8 +78,6 @@ public class Device {
 	public Tile getTile(int uniqueAddress) { return getTile(uniqueAddress >> 11, uniqueAddress & 0x7FF); }
 
 	public Tile getTile(String name) { return tiles.get(name); }
-
-	public Collection<Tile> getAllTiles() { return tiles.values(); }
 
 	public Site getSite(String name) { return sites.get(name); }
 
@@ -199,7 +196,7 @@ public class Device {
 				bel.pins = new BELPin[t.length - 2];
 				for (int i = 2; i < t.length; i++) {
 					String[] p = t[i].split(":");
-					bel.pins[i - 2] = new BELPin(bel, p[0], !p[1].equals("out"), !p[1].equals("in"), p.length > 2 ? p[2] : null);
+					bel.pins[i - 2] = new BELPin(bel, p[0], !p[1].equals("in"), p.length > 2 ? p[2] : null);
 				}
 				bels.add(bel);
 			} else if (t[0].equals("sitepip")) {
@@ -286,12 +283,9 @@ public class Device {
 		cr.tileTypes.add(type.getTileTypeEnum());
 		grid[row][col] = tile;
 		tiles.put(t[1], tile);
-		tile.sites = new Site[t.length - 6];
 		for (int i = 6; i < t.length; i++) {
 			int slot = i - 6;
-			Site s = new Site(t[i], tile, siteTypes.get(type.slotTypes.get(slot)), type.slotPins.get(slot), type.slotWires.get(slot));
-			tile.sites[slot] = s;
-			sites.put(t[i], s);
+			sites.put(t[i], new Site(t[i], tile, siteTypes.get(type.slotTypes.get(slot)), type.slotPins.get(slot), type.slotWires.get(slot)));
 		}
 	}
 

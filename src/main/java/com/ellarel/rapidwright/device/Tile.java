@@ -10,7 +10,6 @@ public class Tile {
 	private final ClockRegion clockRegion;
 	private final TileData tileData;
 	private final SitePin[] sitePins;
-	Site[] sites = new Site[0];
 
 	Tile(Device device, String name, TileTypeData type, int row, int column, ClockRegion clockRegion) {
 		this.device = device;
@@ -39,8 +38,6 @@ public class Tile {
 	public TileTypeData getTileTypeData() { return type; }
 
 	public TileData getTileData() { return tileData; }
-
-	public Site[] getSites() { return sites; }
 
 	/** Y coordinate from the tile name suffix (..._XnYm), -1 if the name has none. */
 	public int getTileYCoordinate() {

@@ -36,11 +36,6 @@ public class EDIFNet {
 		return createPortInst(topPortName, null);
 	}
 
-	public boolean removePortInst(EDIFPortInst p) {
-		if (p.getCellInst() != null) p.getCellInst().portInsts.remove(p.getName(), p);
-		return portInsts.remove(p);
-	}
-
 	@Override
 	public String toString() { return name; }
 }

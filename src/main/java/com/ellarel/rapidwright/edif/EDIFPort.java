@@ -22,8 +22,6 @@ public class EDIFPort {
 
 	public EDIFCell getParentCell() { return parentCell; }
 
-	public boolean isInput() { return direction == EDIFDirection.INPUT; }
-
 	public boolean isOutput() { return direction == EDIFDirection.OUTPUT; }
 
 	@Override
