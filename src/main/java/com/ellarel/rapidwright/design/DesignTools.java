@@ -2,6 +2,7 @@ package com.ellarel.rapidwright.design;
 
 import com.ellarel.rapidwright.device.Node;
 import com.ellarel.rapidwright.device.PIP;
+import com.ellarel.rapidwright.util.FileTools;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,10 +64,7 @@ public class DesignTools {
 	 * @throws RuntimeException if the tool cannot be run, fails or writes no file
 	 */
 	public static Path generateReadableEDIF(Path dcp, Path edifOut) {
-		if (edifOut == null) {
-			String n = dcp.getFileName().toString();
-			edifOut = dcp.resolveSibling((n.endsWith(".dcp") ? n.substring(0, n.length() - 4) : n) + ".edf");
-		}
+		if (edifOut == null) edifOut = FileTools.replaceExtension(dcp, ".edf");
 		try {
 			Path dir = Files.createTempDirectory("rw_edif");
 			Path tcl = dir.resolve("write_edif.tcl");

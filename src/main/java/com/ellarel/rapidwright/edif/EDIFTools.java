@@ -1,5 +1,7 @@
 package com.ellarel.rapidwright.edif;
 
+import com.ellarel.rapidwright.util.FileTools;
+
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,9 +82,7 @@ public class EDIFTools {
 			new EDIFWriter(w).write(netlist, partName);
 			w.flush();
 			if (dcpPath != null && !netlist.getTclLoadEncryptedCells().isEmpty()) {
-				String f = dcpPath.getFileName().toString();
-				int dot = f.lastIndexOf('.');
-				Files.write(dcpPath.resolveSibling((dot > 0 ? f.substring(0, dot) : f) + "_load.tcl"), netlist.getTclLoadEncryptedCells());
+				Files.write(FileTools.replaceExtension(dcpPath, "_load.tcl"), netlist.getTclLoadEncryptedCells());
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
