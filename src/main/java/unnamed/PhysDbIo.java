@@ -119,8 +119,11 @@ public class PhysDbIo {
         return s.replace("\\\\", "\\");
     }
 
+    /** Gets or creates the net; the PhysDB placement and routing readers run at once. */
     private static Net net(Design design, String name) {
-        return name.equals(Net.GND_NET) ? design.getGndNet() : name.equals(Net.VCC_NET) ? design.getVccNet() : design.createNet(name);
+        synchronized (design) {
+            return name.equals(Net.GND_NET) ? design.getGndNet() : name.equals(Net.VCC_NET) ? design.getVccNet() : design.createNet(name);
+        }
     }
 
     // ---- whole XDEF
@@ -594,7 +597,7 @@ public class PhysDbIo {
 
     // ---- finishing
 
-    /** Adds the site pins that the routed nets reach on placed site instances. */
+    /** Adds the site pins that routed nets reach, and those of site nets on site pin wires, on placed site instances. */
     public void finish(Design design) {
         for (Net net : new ArrayList<>(design.getNets())) {
             for (PIP p : new ArrayList<>(net.getPIPs())) {
@@ -603,6 +606,12 @@ public class PhysDbIo {
                     SiteInst si = sp == null ? null : design.getSiteInstFromSite(sp.getSite());
                     if (si != null && si.getSitePinInst(sp.getPinName()) == null) net.createPin(sp.getPinName(), si);
                 }
+            }
+        }
+        // Nets without PIPs keep their pins as site nets on the site pins' wires.
+        for (SiteInst si : design.getSiteInsts()) {
+            for (Map.Entry<String, Net> e : new ArrayList<>(si.a_4().entrySet())) {
+                if (si.getSite() != null && si.getSite().getSitePin(e.getKey()) != null && si.getSitePinInst(e.getKey()) == null) e.getValue().createPin(e.getKey(), si);
             }
         }
     }

@@ -39,7 +39,9 @@ class CheckpointTest {
 		Cell lut = d.createAndPlaceCell("lut0", Unisim.LUT6, "SLICE_X0Y0/A6LUT");
 		Net n = d.createNet("lut0_O");
 		n.connect(lut, "O");
-		n.connect(d.createAndPlaceCell("ff0", Unisim.FDRE, "SLICE_X0Y0/AFF"), "D");
+		Cell ff = d.createAndPlaceCell("ff0", Unisim.FDRE, "SLICE_X0Y0/AFF");
+		n.connect(ff, "D");
+		d.createNet("ff0_Q").connect(ff, "Q"); // no PIPs: its pin is only a site net
 		n.addPIP(pip(d, "INT_X0Y0", "LOGIC_OUTS0", "EE1_BEG0", true)); // onto the node spanning INT_X0Y0 and INT_X1Y0
 		n.addPIP(pip(d, "INT_X1Y0", "EE1_END0", "WW1_BEG0", true));
 		n.addPIP(pip(d, "INT_X0Y0", "WW1_END0", "BYPASS0", true));
@@ -177,6 +179,7 @@ class CheckpointTest {
 		assertEquals(PART, r.getPartName());
 		for (Net n : w.getNets()) if (!n.getPIPs().isEmpty()) assertEquals(sig(n), sig(r.getNet(n.getName())), n.getName());
 		assertEquals(w.getNet("gapnet").getPIPs(), r.getNet("gapnet").getPIPs());
+		assertEquals("SLICE_X0Y0.AQ", String.valueOf(r.getNet("ff0_Q").getSource()));
 		assertTrue(r.getNet("gapnet").hasGapRouting());
 		for (Cell c : w.getCells()) assertEquals(c.getBEL(), r.getCell(c.getName()).getBEL());
 		for (ConstraintGroup g : ConstraintGroup.values()) assertEquals(w.getXDCConstraints(g), r.getXDCConstraints(g), g.name());

@@ -47,6 +47,7 @@ class PhysDbTest {
         Net n = route(d, "lut0_O", "INT_X0Y0/LOGIC_OUTS0/EE1_BEG0", "INT_X1Y0/EE1_END0/WW1_BEG0", "INT_X0Y0/WW1_END0/BYPASS0");
         n.connect(lut, "O");
         n.connect(ff, "D");
+        d.createNet("ff0_Q").connect(ff, "Q"); // no PIPs: its pin is only a site net
         Site leaf = d.getDevice().getSite("BUFCE_LEAF_X0Y0");
         d.b_2().put(new e(d.getDevice().getTile("RCLK_X0Y0"), 3),
                 new ArrayList<>(List.of(new d(leaf, leaf.getBEL("BUFCE")))));
@@ -122,12 +123,25 @@ class PhysDbTest {
     @Test
     void physDbEntriesReadLikeXdef() throws IOException { // J3
         Design d = placedAndRouted();
+        // the placement and the routing reader run at once, both creating nets
+        for (int i = 0; i < 500; i++) route(d, "r" + i, "INT_X0Y0/LOGIC_OUTS0/EE1_BEG0");
+        SiteInst si = d.getCell("ff0").getSiteInst();
+        for (String w : List.of("A3", "A4", "A5", "A6", "CE", "CLK", "SR", "AQ2", "AMUX")) si.routeIntraSiteNet(d.createNet("s_" + w), w);
+        for (String s : List.of("IOB_X0Y0/I/O", "BUFGCE_X0Y0/CLK_IN/CLK_OUT", "BUFCE_LEAF_X0Y0/CLK_IN/CLK_OUT")) {
+            String[] p = s.split("/");
+            Site site = d.getDevice().getSite(p[0]);
+            SiteInst x = d.createSiteInst(p[0], site.getSiteTypeEnum(), site);
+            for (int i = 1; i < 3; i++) x.routeIntraSiteNet(d.createNet(p[0] + p[i]), p[i]);
+        }
         Map<String, byte[]> entries = dcpEntries(d);
         Map<String, byte[]> sections = split(entries.remove("top.xdef"));
         entries.putAll(sections); // each entry named as its type
         Design r = read(entries, "XDEF", sections.keySet().stream().collect(Collectors.toMap(t -> t, t -> t)));
+        for (int k = 0; k < 200; k++)
+            assertEquals(d.getNetMap().keySet(), DcpArchive.readDcp(dir.resolve("re.dcp"), null, false, CodePerfTracker.SILENT).getNetMap().keySet());
 
         assertEquals(cells(d), cells(r));
+        assertEquals("SLICE_X0Y0.AQ", String.valueOf(r.getNet("ff0_Q").getSource()));
         assertEquals(new HashSet<>(d.getNet("lut0_O").getPIPs()), new HashSet<>(r.getNet("lut0_O").getPIPs()));
         assertTrue(r.getNet("lut0_O").getPins().size() >= 2); // finish added the routed site pins
         List<d> leaves = r.b_2().get(new e(r.getDevice().getTile("RCLK_X0Y0"), 3));

@@ -418,7 +418,7 @@ public class Net implements Serializable, Comparable<Net> {
 		if(cell.getBELName().equals("INBUF") || cell.getBELName().equals("IBUFCTRL")){
 			if(cell.getEDIFCellInst().getCellType().isPrimitive()){
 				EDIFNetlist netlist = cell.getSiteInst().getDesign().getNetlist();
-				EDIFCellInst inst = netlist.getCellInstFromHierName(cell.getName().substring(0,cell.getName().indexOf(EDIFTools.EDIF_HIER_SEP)));
+				EDIFCellInst inst = netlist.getCellInstFromHierName(cell.getName().substring(0,cell.getName().lastIndexOf(EDIFTools.EDIF_HIER_SEP)));
 				p = inst.getPortInst(logicalPinName);
 				if(p == null){
 					// If not, create a port on the enclosing cell instance

@@ -174,8 +174,9 @@ public class SiteInst {
 		routeIntraSiteNet(net, pinName);
 	}
 
-	/** Removes the net mapping of the site pin and of its site wire. */
+	/** Removes the pin, the net mapping of the site pin and of its site wire. */
 	public void unmapSitePin(String pinName) {
+		pins.remove(pinName);
 		if (sitePinToNet.remove(pinName) != null) unrouteIntraSiteNet(pinName);
 	}
 

@@ -19,9 +19,10 @@ public class SitePinInst {
 	private Net net;
 	private boolean routed;
 
-	/** Creates the pin on the site instance; its direction comes from the site. */
+	/** Creates the pin on the site instance; its direction comes from the site, or the site type when unplaced. */
 	public SitePinInst(String pinName, SiteInst siteInst) {
-		this(siteInst != null && siteInst.getSite() != null && siteInst.getSite().isOutputPin(pinName), pinName, siteInst);
+		this(siteInst != null && (siteInst.getSite() != null ? siteInst.getSite().isOutputPin(pinName)
+				: siteInst.a_6() != null && siteInst.a_6().isOutputPin(pinName)), pinName, siteInst);
 	}
 
 	public SitePinInst(boolean isOutput, String pinName, SiteInst siteInst) {

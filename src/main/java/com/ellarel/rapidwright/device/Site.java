@@ -38,8 +38,7 @@ public class Site {
 	}
 
 	public boolean isOutputPin(String pinName) {
-		int i = template.getPinIndex(pinName);
-		return i >= 0 && template.isOutput(i);
+		return template.isOutputPin(pinName);
 	}
 
 	/** The node of the tile wire the site pin sits on, null if the pin is unknown. */

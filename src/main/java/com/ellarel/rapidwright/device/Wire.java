@@ -23,8 +23,11 @@ public class Wire {
 
 	public String getWireName() { return tile.getWireName(wire); }
 
-	/** The wire itself (a wire is its own start). */
-	public Wire getStartWire() { return this; }
+	/** The base wire of the wire's node, the wire itself when it has no node. */
+	public Wire getStartWire() {
+		Node n = getNode();
+		return n == null ? this : new Wire(n.getTile(), n.getWire());
+	}
 
 	public Node getNode() { return Node.getNode(tile, wire); }
 

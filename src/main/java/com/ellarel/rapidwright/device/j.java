@@ -55,5 +55,8 @@ public class j {
 		return -1;
 	}
 
-	boolean isOutput(int pin) { return pinOutput[pin]; }
+	public boolean isOutputPin(String pinName) {
+		int i = getPinIndex(pinName);
+		return i >= 0 && pinOutput[i];
+	}
 }

@@ -7,6 +7,7 @@ import com.ellarel.rapidwright.device.PIP;
 import com.ellarel.rapidwright.device.Site;
 import com.ellarel.rapidwright.device.SiteTypeEnum;
 import com.ellarel.rapidwright.device.Tile;
+import com.ellarel.rapidwright.edif.EDIFCell;
 import com.ellarel.rapidwright.edif.EDIFNetlist;
 import com.ellarel.rapidwright.util.Pair;
 import java.nio.file.Paths;
@@ -56,6 +57,8 @@ class NetTest {
 		vcc.createPin("A3", si);
 		assertNull(vcc.getSource());
 		assertEquals(0, vcc.getFanOut());
+		SiteInst unplaced = d.createSiteInst("u", SiteTypeEnum.SLICEL, null);
+		assertTrue(d.createNet("u_O").createPin("A_O", unplaced).isOutPin(), "direction from the site type");
 	}
 
 	@Test
@@ -69,16 +72,23 @@ class NetTest {
 		Net other = d.createNet("other");
 		RuntimeException ex = assertThrows(RuntimeException.class, () -> other.connect(lut, "I0"));
 		assertTrue(ex.getMessage().contains("already connected"));
+		Cell ff = d.createAndPlaceCell("ff0", Unisim.FDRE, "SLICE_X0Y0/AFF");
+		Net a = d.createNet("a"), b = d.createNet("b");
+		a.removePin(a.connect(ff, "Q"));
+		assertSame(b.connect(ff, "Q"), b.getSource(), "a pin removed from one net connects to another");
 
 		EDIFNetlist nl = d.getNetlist();
-		nl.getTopCell().createChildCellInst("ibuf0", nl.getHDIPrimitive("IBUF"));
+		EDIFCell sub = new EDIFCell(nl.getOrCreateLibrary("work"), "sub");
+		sub.createChildCellInst("ibuf0", nl.getHDIPrimitive("IBUF"));
+		nl.getTopCell().createChildCellInst("sub0", sub);
 		nl.expandMacroUnisims(d.getPart().getSeries());
-		Cell ctrl = d.createAndPlaceCell("ibuf0/IBUFCTRL_INST", Unisim.IBUFCTRL, "IOB_X0Y0/IBUFCTRL");
-		Net in = d.createNet("in_IBUF");
+		Cell ctrl = d.createAndPlaceCell("sub0/ibuf0/IBUFCTRL_INST", Unisim.IBUFCTRL, "IOB_X0Y0/IBUFCTRL");
+		sub.createNet("in_IBUF");
+		Net in = d.createNet("sub0/in_IBUF");
 		SitePinInst ip = in.connect(ctrl, "O");
 		assertEquals("I", ip.getName());
 		assertSame(ip, in.getSource());
-		assertNotNull(nl.getCellInstFromHierName("ibuf0").getPortInst("O"));
+		assertNotNull(nl.getCellInstFromHierName("sub0/ibuf0").getPortInst("O"), "port on the enclosing IBUF instance");
 	}
 
 	@Test
@@ -170,6 +180,7 @@ class NetTest {
 		d.addPartitionPin(n, pp);
 		n.trimPartitionPins(new Pair<>(dev.getTile("INT_X1Y0"), dev.getTile("INT_X0Y0")));
 		assertEquals(List.of(p1, p2), n.getPIPs());
+		assertTrue(p2.isPartitionPin(), "the kept PIP onto the cut node");
 		assertEquals("INT_X0Y0", pp.getTileName());
 		assertEquals("SS2_END0", pp.getWireName());
 	}
