@@ -26,7 +26,7 @@ public class PhysDbNames {
         }
         String end = PhysDbIo.str(in);
         if (!end.equals("END_HEADER")) throw new IOException("ERROR: Missing END_HEADER in routing section, found " + end);
-        return new RouteData(v, wires);
+        return new RouteData(wires);
     }
 
     /** The tile with the given unique address (as Node packs it), or null. */

@@ -275,7 +275,7 @@ public class XdefWriter {
                 }
                 
                 // The start node is skipped only when it repeats the previous PIP's start node
-                // (same tile and wire) and that node reported i(). prev always holds the previous
+                // (same tile and wire) and that node reported isGap(). prev always holds the previous
                 // PIP's start node, never its end node.
                 if (prev == null || !prev.isGap() || 
                         prev.getWire()!=pipStartNode.getWire() ||
@@ -536,9 +536,9 @@ public class XdefWriter {
             logicalDriverFound = true;
         }
 
-        // A node reporting g() or a() gets a tile-less node set with a(65531) placed before it.
-        // That node's b flag is true only when the node has no site pin. Further along the path
-        // only g() adds such a node, and its b flag is then always false.
+        // A node reporting isStub() or isBit30Set() gets a tile-less node set with setLowBits(65531) placed before it.
+        // That node's bit 27 flag is true only when the node has no site pin. Further along the path
+        // only isStub() adds such a node, and its bit 27 flag is then always false.
         if (currNode.isStub() || currNode.isBit30Set()) {
             Node delayNode = new Node(null, 0);
             delayNode.setLowBits(65531);
@@ -574,7 +574,7 @@ public class XdefWriter {
             }
 
             // A node with no remaining outgoing edges ends this branch. The last entry appended,
-            // possibly a stub, is marked c(true).
+            // possibly a stub, is marked setBit26(true).
             if (pairs.isEmpty()) {
                 currentTree.get(currentTree.size()-1).setBit26(true);
                 return logicalDriverFound;
@@ -871,7 +871,7 @@ public class XdefWriter {
             boolean containsRoot = extractPath(currentTreeWire, pipMap, currentTree, pinsToPipStartMap, keepTracingPath);
             origExtractType |= containsRoot;
 
-            // Each tree's first and last nodes are marked d(true); the join below clears these
+            // Each tree's first and last nodes are marked setBit25(true); the join below clears these
             // marks and sets them again.
             currentTree.get(0).setBit25(true);
             currentTree.get(currentTree.size()-1).setBit25(true);
@@ -922,7 +922,7 @@ public class XdefWriter {
             }
 
             // Once the per-tree marks are cleared, only the new source node and the very last node
-            // of the joined tree carry d(true).
+            // of the joined tree carry setBit25(true).
             joinedRouteTree.get(joinedRouteTree.size()-1).setBit25(true);
             
             Node joinedSource = new Node(null, 0);
@@ -931,7 +931,7 @@ public class XdefWriter {
             joinedSource.setBit25(true);
             joinedRouteTree.add(0, joinedSource);
             // The node right after the new source is set to type NULL, or the one after it when
-            // that one reports a(). This reads index 2, so the joined tree must hold at least
+            // that one reports isBit30Set(). This reads index 2, so the joined tree must hold at least
             // three nodes here.
             if (joinedRouteTree.get(2).isBit30Set()) {
                 joinedRouteTree.get(2).setKind(NodeKind.NULL);
@@ -957,9 +957,9 @@ public class XdefWriter {
     }
 
     /**
-     * A tree passes when f() appears only on its first or last node and the d() and e_4() marks
-     * nest. The running count of d() minus e_4() must never drop below zero and must end at zero:
-     * d, d, e_4, e_4 passes, while e_4, d fails. An empty tree makes get(0) throw.
+     * A tree passes when isBit25Set() appears only on its first or last node and the isBit27Set() and isBit26Set() marks
+     * nest. The running count of isBit27Set() minus isBit26Set() must never drop below zero and must end at zero:
+     * 27, 27, 26, 26 passes, while 26, 27 fails. An empty tree makes get(0) throw.
      */
     private static boolean isRouteTreeValid(ArrayList<ArrayList<Node>> routeTrees) {
         if (routeTrees == null || routeTrees.size()==0) {
@@ -1268,8 +1268,8 @@ public class XdefWriter {
 
             Device dev = design.getDevice();
 
-            // The routing section starts with the entries of the device's a_4() array. Each m
-            // entry writes a() as text, a count from a_6(), and that many strings from a(i).
+            // The routing section starts with the entries of the device's a_4() array. Each TileTemplate
+            // entry writes getTileType() as text, a count from getWireCount(), and that many strings from getWireName(i).
             writeInt(outRouting, 3);
             writeInt(outRouting, dev.a_4().length);
             for (TileTemplate templ : dev.a_4()) {

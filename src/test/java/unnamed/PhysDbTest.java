@@ -1,6 +1,13 @@
 package unnamed;
 
-import com.ellarel.rapidwright.design.*;
+import com.ellarel.rapidwright.design.Cell;
+import com.ellarel.rapidwright.design.Design;
+import com.ellarel.rapidwright.design.Net;
+import com.ellarel.rapidwright.design.SiteInst;
+import com.ellarel.rapidwright.design.Unisim;
+import com.ellarel.rapidwright.design.c;
+import com.ellarel.rapidwright.design.d;
+import com.ellarel.rapidwright.design.e;
 import com.ellarel.rapidwright.device.PIP;
 import com.ellarel.rapidwright.device.Site;
 import com.ellarel.rapidwright.device.Tile;
@@ -11,11 +18,29 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import java.io.*;
-import java.nio.file.*;
-import java.util.*;
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.stream.Collectors;
-import java.util.zip.*;
+import java.util.zip.Inflater;
+import java.util.zip.InflaterInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -153,7 +178,7 @@ class PhysDbTest {
         Map<String, Set<String>> m = new TreeMap<>();
         for (Net n : d.getNets())
             for (PIP p : n.getPIPs())
-                m.computeIfAbsent(n.getName(), k -> new TreeSet<>()).add(p + " " + List.of(p.isStub(), p.isPIPFixed(), p.a_4(),
+                m.computeIfAbsent(n.getName(), k -> new TreeSet<>()).add(p.getTile() + "/" + p.getStartWireName() + "/" + p.getEndWireName() + " " + List.of(p.isStub(), p.isPIPFixed(), p.a_4(),
                         p.getBufferDelay(), p.b_2(), p.c(), p.g(), p.f(), p.e(), p.h()));
         return m;
     }

@@ -189,9 +189,4 @@ public class Cell {
 	public void setAltBlockedSiteType(SiteTypeEnum type) {
 		this.altBlockedSiteType = type;
 	}
-
-	@Override
-	public String toString() {
-		return name + (siteInst == null ? "" : " @ " + siteInst.getSiteName() + "/" + getBELName());
-	}
 }

@@ -131,21 +131,6 @@ public class Design {
 		return net;
 	}
 
-	public void addNet(Net net) {
-		net.setDesign(this);
-		nets.put(net.getName(), net);
-	}
-
-	/** Removes the net, its pins and its routing. */
-	public boolean removeNet(Net net) {
-		if (nets.get(net.getName()) != net) return false;
-		nets.remove(net.getName());
-		net.unroute();
-		net.clearPins();
-		net.setDesign(null);
-		return true;
-	}
-
 	public Net getNet(String name) {
 		return name == null ? null : nets.get(name);
 	}
@@ -181,10 +166,6 @@ public class Design {
 	void addSiteInst(SiteInst si) {
 		siteInsts.put(si.getName(), si);
 		if (si.getSite() != null) siteInstsBySite.put(si.getSite(), si);
-	}
-
-	public SiteInst getSiteInst(String name) {
-		return siteInsts.get(name);
 	}
 
 	public SiteInst getSiteInstFromSite(Site site) {
@@ -456,10 +437,5 @@ public class Design {
 	/** End of a checkpoint read: the parallel-read setting is looked up again for the next read. */
 	public static void a() {
 		readInParallel = null;
-	}
-
-	@Override
-	public String toString() {
-		return "Design " + name + " (" + partName + ")";
 	}
 }

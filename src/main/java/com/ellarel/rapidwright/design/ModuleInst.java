@@ -41,9 +41,4 @@ public class ModuleInst {
 	public List<Net> getNets() {
 		return nets;
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

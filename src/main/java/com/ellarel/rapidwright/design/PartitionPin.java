@@ -84,9 +84,4 @@ public class PartitionPin {
 	public void setWireFixed(boolean wireFixed) {
 		this.wireFixed = wireFixed;
 	}
-
-	@Override
-	public String toString() {
-		return (instanceName == null ? "" : instanceName + "/") + terminalName + " @ " + getTileName() + "/" + getWireName();
-	}
 }

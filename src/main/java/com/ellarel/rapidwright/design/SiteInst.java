@@ -190,9 +190,4 @@ public class SiteInst {
 		}
 		return names;
 	}
-
-	@Override
-	public String toString() {
-		return name + (site == null ? "" : " @ " + site.getName());
-	}
 }

@@ -17,7 +17,6 @@ public class SitePinInst {
 	private final SiteInst siteInst;
 	private final boolean isOutput;
 	private Net net;
-	private boolean routed;
 
 	/** Creates the pin on the site instance; its direction comes from the site, or the site type when unplaced. */
 	public SitePinInst(String pinName, SiteInst siteInst) {
@@ -76,12 +75,8 @@ public class SitePinInst {
 		this.net = net;
 	}
 
-	public boolean isRouted() {
-		return routed;
-	}
-
+	/** The routing state is not kept on the pin: the net's PIPs hold it. */
 	public void setRouted(boolean routed) {
-		this.routed = routed;
 	}
 
 	/** The routing node the pin sits on, or null when the site instance is not placed. */

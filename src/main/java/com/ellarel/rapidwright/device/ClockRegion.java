@@ -5,27 +5,22 @@ import java.util.EnumSet;
 /** A clock region: a rectangle of tiles, at a row (Y, growing north) and column (X). */
 public class ClockRegion {
 	private final Device device;
-	private final String name;
 	private final int row;
 	private final int column;
 	final EnumSet<TileTypeEnum> tileTypes = EnumSet.noneOf(TileTypeEnum.class);
 
-	ClockRegion(Device device, String name, int row, int column) {
+	ClockRegion(Device device, int row, int column) {
 		this.device = device;
-		this.name = name;
 		this.row = row;
 		this.column = column;
 	}
-
-	public String getName() { return name; }
 
 	/** The clock region at the given row/column offset ((1,0) = north), null if none. */
 	public ClockRegion getNeighborClockRegion(int rowOffset, int columnOffset) {
 		return device.getClockRegion(row + rowOffset, column + columnOffset);
 	}
 
-	public boolean hasTileType(TileTypeEnum type) { return tileTypes.contains(type); }
-
-	@Override
-	public String toString() { return name; }
+	public boolean hasTileType(TileTypeEnum type) {
+		return tileTypes.contains(type);
+	}
 }

@@ -59,56 +59,76 @@ public class Device {
 		return getDevice(p);
 	}
 
-	public String getName() { return part.getDevice(); }
+	public String getName() {
+		return part.getDevice();
+	}
 
-	public Part getPart() { return part; }
+	public Series getSeries() {
+		return part.getSeries();
+	}
 
-	public Series getSeries() { return part.getSeries(); }
+	public int getRows() {
+		return rows;
+	}
 
-	public int getRows() { return rows; }
-
-	public int getColumns() { return columns; }
+	public int getColumns() {
+		return columns;
+	}
 
 	/** The tile at (row, column), null outside the grid or on an empty cell. */
 	public Tile getTile(int row, int column) {
 		return row < 0 || column < 0 || row >= rows || column >= columns ? null : grid[row][column];
 	}
 
-	/** The tile of a {@link Tile#getUniqueAddress()}. */
-	public Tile getTile(int uniqueAddress) { return getTile(uniqueAddress >> 11, uniqueAddress & 0x7FF); }
+	public Tile getTile(String name) {
+		return tiles.get(name);
+	}
 
-	public Tile getTile(String name) { return tiles.get(name); }
+	public Site getSite(String name) {
+		return sites.get(name);
+	}
 
-	public Site getSite(String name) { return sites.get(name); }
+	public ClockRegion getClockRegion(int row, int column) {
+		return clockRegions.get("X" + column + "Y" + row);
+	}
 
-	public ClockRegion getClockRegion(int row, int column) { return clockRegions.get("X" + column + "Y" + row); }
-
-	public j getSiteTypeTemplate(SiteTypeEnum type) { return siteTypes.get(type); }
+	public j getSiteTypeTemplate(SiteTypeEnum type) {
+		return siteTypes.get(type);
+	}
 
 	public BEL getBEL(SiteTypeEnum type, String belName) {
 		j t = siteTypes.get(type);
 		return t == null ? null : t.getBEL(belName);
 	}
 
-	public WireLookup getWireLookup() { return nodeData; }
+	public WireLookup getWireLookup() {
+		return nodeData;
+	}
 
 	/** Wires of the node with this id (see {@link WireLookup}). */
-	public int[] getNodeWires(int node) { return nodeData.getConnections(node); }
+	public int[] getNodeWires(int node) {
+		return nodeData.getConnections(node);
+	}
 
 	/** Per tile, one entry per wire: node id in bits 11-31, position in the node in bits 0-10. */
-	public Map<Tile,int[]> getTileWireMap() { return tileWireMap; }
+	public Map<Tile,int[]> getTileWireMap() {
+		return tileWireMap;
+	}
 
 	/** Tile templates, one per tile type (obfuscated name). */
-	public TileTemplate[] a_4() { return templates; }
+	public TileTemplate[] a_4() {
+		return templates;
+	}
 
 	/** Site-type templates (obfuscated name). */
-	public j[] a_7() { return siteTypes.values().toArray(new j[0]); }
+	public j[] a_7() {
+		return siteTypes.values().toArray(new j[0]);
+	}
 
 	/** The device's routing flag (from the device file's grid line). */
-	public boolean a_8() { return routingFlag; }
-
-	@Override
-	public String toString() { return getName(); }
+	public boolean a_8() {
+		return routingFlag;
+	}
 
 	private static void read(Path f, List<String[]> out) throws IOException {
 		for (String line : Files.readAllLines(f)) {
@@ -155,7 +175,7 @@ public class Device {
 				grid = new Tile[rows][columns];
 				break;
 			case "clockregion":
-				clockRegions.put(t[1], new ClockRegion(this, t[1], Integer.parseInt(t[2]), Integer.parseInt(t[3])));
+				clockRegions.put(t[1], new ClockRegion(this, Integer.parseInt(t[2]), Integer.parseInt(t[3])));
 				break;
 			case "tile":
 				addTile(t, types.get(TileTypeEnum.valueOf(t[2])));
@@ -192,11 +212,11 @@ public class Device {
 				pins.add(t[1]);
 				outs.add(t[2].equals("out"));
 			} else if (t[0].equals("bel")) {
-				BEL bel = new BEL(t[1], type);
+				BEL bel = new BEL(t[1]);
 				bel.pins = new BELPin[t.length - 2];
 				for (int i = 2; i < t.length; i++) {
 					String[] p = t[i].split(":");
-					bel.pins[i - 2] = new BELPin(bel, p[0], !p[1].equals("in"), p.length > 2 ? p[2] : null);
+					bel.pins[i - 2] = new BELPin(p[0], p.length > 2 ? p[2] : null);
 				}
 				bels.add(bel);
 			} else if (t[0].equals("sitepip")) {

@@ -33,85 +33,153 @@ public class PIP {
 		bidirectional = conn.isBidirectional();
 	}
 
-	public Tile getTile() { return tile; }
+	public Tile getTile() {
+		return tile;
+	}
 
-	public int getStartWireIndex() { return startWire; }
+	public int getStartWireIndex() {
+		return startWire;
+	}
 
-	public int getEndWireIndex() { return endWire; }
+	public int getEndWireIndex() {
+		return endWire;
+	}
 
-	public String getStartWireName() { return tile.getWireName(startWire); }
+	public String getStartWireName() {
+		return tile.getWireName(startWire);
+	}
 
-	public String getEndWireName() { return endWire < 0 ? null : tile.getWireName(endWire); }
+	public String getEndWireName() {
+		return endWire < 0 ? null : tile.getWireName(endWire);
+	}
 
-	public Wire getStartWire() { return new Wire(tile, startWire); }
+	public Wire getStartWire() {
+		return new Wire(tile, startWire);
+	}
 
-	public Wire getEndWire() { return new Wire(tile, endWire); }
+	public Wire getEndWire() {
+		return new Wire(tile, endWire);
+	}
 
-	public Node getStartNode() { return Node.getNode(tile, startWire); }
+	public Node getStartNode() {
+		return Node.getNode(tile, startWire);
+	}
 
-	public Node getEndNode() { return Node.getNode(tile, endWire); }
+	public Node getEndNode() {
+		return Node.getNode(tile, endWire);
+	}
 
-	public boolean isEndWireNull() { return endWire < 0; }
+	public boolean isEndWireNull() {
+		return endWire < 0;
+	}
 
-	public boolean isBidirectional() { return bidirectional; }
+	public boolean isBidirectional() {
+		return bidirectional;
+	}
 
-	public boolean isReversed() { return reversed; }
+	public boolean isReversed() {
+		return reversed;
+	}
 
-	public void setIsReversed(boolean reversed) { this.reversed = reversed; }
+	public boolean isPIPFixed() {
+		return fixed;
+	}
 
-	public boolean isPIPFixed() { return fixed; }
+	public void setIsPIPFixed(boolean fixed) {
+		this.fixed = fixed;
+	}
 
-	public void setIsPIPFixed(boolean fixed) { this.fixed = fixed; }
+	public boolean isStub() {
+		return stub;
+	}
 
-	public boolean isStub() { return stub; }
-
-	public void setIsStub(boolean stub) { this.stub = stub; }
+	public void setIsStub(boolean stub) {
+		this.stub = stub;
+	}
 
 	/** Is a gap PIP (the route continues after a gap). */
-	public boolean c() { return gap; }
+	public boolean c() {
+		return gap;
+	}
 
-	public void setGap(boolean gap) { this.gap = gap; }
+	public void setGap(boolean gap) {
+		this.gap = gap;
+	}
 
 	/** The gap is buffered. */
-	public boolean g() { return gapBuffered; }
+	public boolean g() {
+		return gapBuffered;
+	}
 
-	public void setGapBuffered(boolean gapBuffered) { this.gapBuffered = gapBuffered; }
+	public void setGapBuffered(boolean gapBuffered) {
+		this.gapBuffered = gapBuffered;
+	}
 
 	/** Closes a branch at its start node. */
-	public boolean h() { return branchEnd; }
+	public boolean h() {
+		return branchEnd;
+	}
 
-	public void setBranchEnd(boolean branchEnd) { this.branchEnd = branchEnd; }
+	public void setBranchEnd(boolean branchEnd) {
+		this.branchEnd = branchEnd;
+	}
 
 	/** The end node terminates the route tree. */
-	public boolean e() { return treeEnd; }
+	public boolean e() {
+		return treeEnd;
+	}
 
-	public void setTreeEnd(boolean treeEnd) { this.treeEnd = treeEnd; }
+	public void setTreeEnd(boolean treeEnd) {
+		this.treeEnd = treeEnd;
+	}
 
 	/** The stub goes on the start node. */
-	public boolean f() { return startStub; }
+	public boolean f() {
+		return startStub;
+	}
 
-	public void setStartStub(boolean startStub) { this.startStub = startStub; }
+	public void setStartStub(boolean startStub) {
+		this.startStub = startStub;
+	}
 
 	/** The start node is the logical driver. */
-	public boolean b_2() { return logicalDriver; }
+	public boolean b_2() {
+		return logicalDriver;
+	}
 
-	public void setLogicalDriver(boolean logicalDriver) { this.logicalDriver = logicalDriver; }
+	public void setLogicalDriver(boolean logicalDriver) {
+		this.logicalDriver = logicalDriver;
+	}
 
 	/** Buffer delay is enabled. */
-	public boolean a_4() { return bufferDelayEnabled; }
+	public boolean a_4() {
+		return bufferDelayEnabled;
+	}
 
-	public void enableBufferDelay() { bufferDelayEnabled = true; }
+	public void enableBufferDelay() {
+		bufferDelayEnabled = true;
+	}
 
 	/** The buffer delay index. */
-	public int c_4() { return bufferDelay; }
+	public int c_4() {
+		return bufferDelay;
+	}
 
-	public int getBufferDelay() { return bufferDelay; }
+	public int getBufferDelay() {
+		return bufferDelay;
+	}
 
-	public void setBufferDelay(int delay) { bufferDelay = delay; }
+	public void setBufferDelay(int delay) {
+		bufferDelay = delay;
+	}
 
-	public void markPartitionPin() { partitionPin = true; }
+	public void markPartitionPin() {
+		partitionPin = true;
+	}
 
-	public boolean isPartitionPin() { return partitionPin; }
+	public boolean isPartitionPin() {
+		return partitionPin;
+	}
 
 	@Override
 	public boolean equals(Object o) {
@@ -121,10 +189,7 @@ public class PIP {
 	}
 
 	@Override
-	public int hashCode() { return (Objects.hashCode(tile) * 31 + startWire) * 31 + endWire; }
-
-	@Override
-	public String toString() {
-		return tile.getName() + "/" + getStartWireName() + (bidirectional ? "<<->>" : "->>") + getEndWireName();
+	public int hashCode() {
+		return (Objects.hashCode(tile) * 31 + startWire) * 31 + endWire;
 	}
 }

@@ -42,16 +42,23 @@ public class Part {
 		return partName == null ? null : parts.get(partName);
 	}
 
-	public String getName() { return name; }
+	public String getName() {
+		return name;
+	}
 
-	public String getDevice() { return device; }
+	public String getDevice() {
+		return device;
+	}
 
-	public String getPkg() { return pkg; }
+	public String getPkg() {
+		return pkg;
+	}
 
-	public Series getSeries() { return series; }
+	public Series getSeries() {
+		return series;
+	}
 
-	public boolean isVersal() { return series == Series.Versal; }
-
-	@Override
-	public String toString() { return name; }
+	public boolean isVersal() {
+		return series == Series.Versal;
+	}
 }

@@ -19,13 +19,21 @@ public class Site {
 		}
 	}
 
-	public String getName() { return name; }
+	public String getName() {
+		return name;
+	}
 
-	public Tile getTile() { return tile; }
+	public Tile getTile() {
+		return tile;
+	}
 
-	public SiteTypeEnum getSiteTypeEnum() { return template.getSiteTypeEnum(); }
+	public SiteTypeEnum getSiteTypeEnum() {
+		return template.getSiteTypeEnum();
+	}
 
-	public BEL getBEL(String belName) { return template.getBEL(belName); }
+	public BEL getBEL(String belName) {
+		return template.getBEL(belName);
+	}
 
 	public SitePin getSitePin(String pinName) {
 		int i = template.getPinIndex(pinName);
@@ -46,7 +54,4 @@ public class Site {
 		int w = getTileWireIndexFromPinName(sitePinName);
 		return w < 0 ? null : Node.getNode(tile, w);
 	}
-
-	@Override
-	public String toString() { return name; }
 }

@@ -12,12 +12,15 @@ public class SitePIP {
 		this.outputPinName = outputPinName;
 	}
 
-	public String getBELName() { return belName; }
+	public String getBELName() {
+		return belName;
+	}
 
-	public String getInputPinName() { return inputPinName; }
+	public String getInputPinName() {
+		return inputPinName;
+	}
 
-	public String getOutputPinName() { return outputPinName; }
-
-	@Override
-	public String toString() { return belName + "." + inputPinName + "->" + outputPinName; }
+	public String getOutputPinName() {
+		return outputPinName;
+	}
 }

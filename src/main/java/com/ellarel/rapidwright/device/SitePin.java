@@ -12,12 +12,15 @@ public class SitePin {
 		this.wire = wire;
 	}
 
-	public Site getSite() { return site; }
+	public Site getSite() {
+		return site;
+	}
 
-	public String getPinName() { return pinName; }
+	public String getPinName() {
+		return pinName;
+	}
 
-	int getWire() { return wire; }
-
-	@Override
-	public String toString() { return site.getName() + "." + pinName; }
+	int getWire() {
+		return wire;
+	}
 }

@@ -27,5 +27,7 @@ public final class TileData {
 	}
 
 	/** Number of nodes rooted in this tile. */
-	public int getNodeCount() { return nodeCount; }
+	public int getNodeCount() {
+		return nodeCount;
+	}
 }

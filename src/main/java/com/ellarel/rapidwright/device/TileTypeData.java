@@ -17,5 +17,7 @@ public final class TileTypeData {
 		this.tied = tied;
 	}
 
-	public TileTypeEnum getTileTypeEnum() { return template.getTileType(); }
+	public TileTypeEnum getTileTypeEnum() {
+		return template.getTileType();
+	}
 }

@@ -17,11 +17,17 @@ public class Wire {
 		this(tile, wire);
 	}
 
-	public Tile getTile() { return tile; }
+	public Tile getTile() {
+		return tile;
+	}
 
-	public int getWireIndex() { return wire; }
+	public int getWireIndex() {
+		return wire;
+	}
 
-	public String getWireName() { return tile.getWireName(wire); }
+	public String getWireName() {
+		return tile.getWireName(wire);
+	}
 
 	/** The base wire of the wire's node, the wire itself when it has no node. */
 	public Wire getStartWire() {
@@ -29,13 +35,21 @@ public class Wire {
 		return n == null ? this : new Wire(n.getTile(), n.getWire());
 	}
 
-	public Node getNode() { return Node.getNode(tile, wire); }
+	public Node getNode() {
+		return Node.getNode(tile, wire);
+	}
 
-	public int[] getNodeConnections() { return tile.getNodeConnections(wire); }
+	public int[] getNodeConnections() {
+		return tile.getNodeConnections(wire);
+	}
 
-	public int getUpDistance() { return tile.getUpDistance(wire); }
+	public int getUpDistance() {
+		return tile.getUpDistance(wire);
+	}
 
-	public SitePin getSitePin() { return tile.getSitePinFromWire(wire); }
+	public SitePin getSitePin() {
+		return tile.getSitePinFromWire(wire);
+	}
 
 	@Override
 	public boolean equals(Object o) {
@@ -45,8 +59,7 @@ public class Wire {
 	}
 
 	@Override
-	public int hashCode() { return Objects.hashCode(tile) * 31 + wire; }
-
-	@Override
-	public String toString() { return tile.getName() + "/" + getWireName(); }
+	public int hashCode() {
+		return Objects.hashCode(tile) * 31 + wire;
+	}
 }

@@ -13,12 +13,20 @@ public final class WireConnection {
 	}
 
 	/** Wire index (in the same tile) at the other end of the PIP. */
-	public int getWireIndex() { return wireIndex; }
+	public int getWireIndex() {
+		return wireIndex;
+	}
 
 	/** True for PIPs that routing must not use (they are skipped when PIPs of a node are counted). */
-	public boolean isExcluded() { return excluded; }
+	public boolean isExcluded() {
+		return excluded;
+	}
 
-	public boolean isBidirectional() { return bidirectional; }
+	public boolean isBidirectional() {
+		return bidirectional;
+	}
 
-	public Wire getConnectedWire(Tile tile) { return new Wire(tile, wireIndex); }
+	public Wire getConnectedWire(Tile tile) {
+		return new Wire(tile, wireIndex);
+	}
 }

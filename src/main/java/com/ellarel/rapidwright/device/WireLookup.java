@@ -25,11 +25,13 @@ public final class WireLookup {
 		return node < 0 || node >= nodes.length ? new int[0] : nodes[node];
 	}
 
-	int getNodeCount() { return nodes.length; }
+	public int getRowOffset(int[] conns, int i) {
+		return (byte) (conns[i] >> 16);
+	}
 
-	public int getRowOffset(int[] conns, int i) { return (byte) (conns[i] >> 16); }
-
-	public int getColumnOffset(int[] conns, int i) { return conns[i] >> 24; }
+	public int getColumnOffset(int[] conns, int i) {
+		return conns[i] >> 24;
+	}
 
 	/** The root wire of a node, walking back from tile, which holds entry k. */
 	public Wire getWire(Tile tile, int[] conns, int k) {
@@ -42,7 +44,11 @@ public final class WireLookup {
 		return device.getTile(root.getRow() + getRowOffset(conns, i), root.getColumn() + getColumnOffset(conns, i));
 	}
 
-	public boolean isVccWire(int tiedWire) { return tiedWire >= 0 && tiedWire < vccTies.length && vccTies[tiedWire]; }
+	public boolean isVccWire(int tiedWire) {
+		return tiedWire >= 0 && tiedWire < vccTies.length && vccTies[tiedWire];
+	}
 
-	public boolean isGndWire(int tiedWire) { return tiedWire >= 0 && tiedWire < vccTies.length && !vccTies[tiedWire]; }
+	public boolean isGndWire(int tiedWire) {
+		return tiedWire >= 0 && tiedWire < vccTies.length && !vccTies[tiedWire];
+	}
 }

@@ -16,34 +16,54 @@ public class j {
 		this.sitePIPs = sitePIPs;
 	}
 
-	public SiteTypeEnum getSiteTypeEnum() { return type; }
+	public SiteTypeEnum getSiteTypeEnum() {
+		return type;
+	}
 
 	/** Site type name. */
-	public String a() { return type.name(); }
+	public String a() {
+		return type.name();
+	}
 
 	/** Number of site pins. */
-	public int a_10() { return pinNames.length; }
+	public int a_10() {
+		return pinNames.length;
+	}
 
 	/** Number of site wires. */
-	public int e_4() { return pinNames.length; }
+	public int e_4() {
+		return pinNames.length;
+	}
 
 	/** BELs. */
-	public BEL[] a_7() { return bels; }
+	public BEL[] a_7() {
+		return bels;
+	}
 
 	/** BEL count. */
-	public int d_2() { return bels.length; }
+	public int d_2() {
+		return bels.length;
+	}
 
 	/** Site PIPs; the index is the one of SiteInst.getSitePIPStatus(int). */
-	public SitePIP[] a_8() { return sitePIPs; }
+	public SitePIP[] a_8() {
+		return sitePIPs;
+	}
 
 	/** Site pin names. */
-	public String[] b_2() { return pinNames; }
+	public String[] b_2() {
+		return pinNames;
+	}
 
 	/** Site wire names (one per site pin, same name). */
-	public String[] c() { return pinNames; }
+	public String[] c() {
+		return pinNames;
+	}
 
 	/** Site wire name i. */
-	public String b(int i) { return pinNames[i]; }
+	public String b(int i) {
+		return pinNames[i];
+	}
 
 	public BEL getBEL(String name) {
 		for (BEL b : bels) if (b.getName().equals(name)) return b;

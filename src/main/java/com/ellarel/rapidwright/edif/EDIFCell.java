@@ -19,11 +19,17 @@ public class EDIFCell {
 		if (library != null) library.addCell(this);
 	}
 
-	public String getName() { return name; }
+	public String getName() {
+		return name;
+	}
 
-	public EDIFLibrary getLibrary() { return library; }
+	public EDIFLibrary getLibrary() {
+		return library;
+	}
 
-	void setLibrary(EDIFLibrary library) { this.library = library; }
+	void setLibrary(EDIFLibrary library) {
+		this.library = library;
+	}
 
 	/** A primitive has no child instances and lives in hdi_primitives or was read without contents. */
 	public boolean isPrimitive() {
@@ -31,33 +37,42 @@ public class EDIFCell {
 	}
 
 	public EDIFCellInst createChildCellInst(String name, EDIFCell type) {
-		EDIFCellInst inst = new EDIFCellInst(name, type, this);
+		EDIFCellInst inst = new EDIFCellInst(name, type);
 		cellInsts.put(name, inst);
 		return inst;
 	}
 
 	public EDIFNet createNet(String name) {
-		return nets.computeIfAbsent(name, n -> new EDIFNet(n, this));
+		return nets.computeIfAbsent(name, n -> new EDIFNet(n));
 	}
 
 	public EDIFPort createPort(String name, EDIFDirection direction, int width) {
-		EDIFPort port = new EDIFPort(name, direction, width, this);
+		EDIFPort port = new EDIFPort(name, direction, width);
 		ports.put(name, port);
 		return port;
 	}
 
-	public EDIFCellInst getCellInst(String name) { return cellInsts.get(name); }
+	public EDIFCellInst getCellInst(String name) {
+		return cellInsts.get(name);
+	}
 
-	public EDIFNet getNet(String name) { return nets.get(name); }
+	public EDIFNet getNet(String name) {
+		return nets.get(name);
+	}
 
-	public EDIFPort getPort(String name) { return ports.get(name); }
+	public EDIFPort getPort(String name) {
+		return ports.get(name);
+	}
 
-	public Collection<EDIFCellInst> getCellInsts() { return cellInsts.values(); }
+	public Collection<EDIFCellInst> getCellInsts() {
+		return cellInsts.values();
+	}
 
-	public Collection<EDIFNet> getNets() { return nets.values(); }
+	public Collection<EDIFNet> getNets() {
+		return nets.values();
+	}
 
-	public Collection<EDIFPort> getPorts() { return ports.values(); }
-
-	@Override
-	public String toString() { return name; }
+	public Collection<EDIFPort> getPorts() {
+		return ports.values();
+	}
 }

@@ -1,6 +1,5 @@
 package com.ellarel.rapidwright.edif;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -8,35 +7,40 @@ import java.util.Map;
 public class EDIFCellInst {
 	private final String name;
 	private EDIFCell cellType;
-	private final EDIFCell parentCell;
 	final Map<String, EDIFPortInst> portInsts = new LinkedHashMap<>();
 	private final Map<String, String> properties = new LinkedHashMap<>();
 
-	EDIFCellInst(String name, EDIFCell cellType, EDIFCell parentCell) {
+	EDIFCellInst(String name, EDIFCell cellType) {
 		this.name = name;
 		this.cellType = cellType;
-		this.parentCell = parentCell;
 	}
 
-	public String getName() { return name; }
+	public String getName() {
+		return name;
+	}
 
-	public EDIFCell getCellType() { return cellType; }
+	public EDIFCell getCellType() {
+		return cellType;
+	}
 
-	public void setCellType(EDIFCell cellType) { this.cellType = cellType; }
+	public void setCellType(EDIFCell cellType) {
+		this.cellType = cellType;
+	}
 
-	public EDIFCell getParentCell() { return parentCell; }
-
-	public EDIFPortInst getPortInst(String portName) { return portInsts.get(portName); }
-
-	public Collection<EDIFPortInst> getPortInsts() { return portInsts.values(); }
+	public EDIFPortInst getPortInst(String portName) {
+		return portInsts.get(portName);
+	}
 
 	/** Instance properties, names and values kept as strings. */
-	public Map<String, String> getProperties() { return properties; }
+	public Map<String, String> getProperties() {
+		return properties;
+	}
 
-	public String getProperty(String key) { return properties.get(key); }
+	public String getProperty(String key) {
+		return properties.get(key);
+	}
 
-	public void addProperty(String key, String value) { properties.put(key, value); }
-
-	@Override
-	public String toString() { return name; }
+	public void addProperty(String key, String value) {
+		properties.put(key, value);
+	}
 }

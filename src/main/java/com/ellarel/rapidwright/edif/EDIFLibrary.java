@@ -10,15 +10,25 @@ public class EDIFLibrary {
 	private final String name;
 	private final Map<String, EDIFCell> cells = new LinkedHashMap<>();
 
-	public EDIFLibrary(String name) { this.name = name; }
+	public EDIFLibrary(String name) {
+		this.name = name;
+	}
 
-	public String getName() { return name; }
+	public String getName() {
+		return name;
+	}
 
-	public boolean isHDIPrimitivesLibrary() { return HDI_PRIMITIVES.equals(name); }
+	public boolean isHDIPrimitivesLibrary() {
+		return HDI_PRIMITIVES.equals(name);
+	}
 
-	public EDIFCell getCell(String name) { return cells.get(name); }
+	public EDIFCell getCell(String name) {
+		return cells.get(name);
+	}
 
-	public Collection<EDIFCell> getCells() { return cells.values(); }
+	public Collection<EDIFCell> getCells() {
+		return cells.values();
+	}
 
 	/** Adds (or replaces, by name) a cell in this library. */
 	public EDIFCell addCell(EDIFCell cell) {
@@ -27,8 +37,7 @@ public class EDIFLibrary {
 		return cell;
 	}
 
-	public EDIFCell removeCell(String name) { return cells.remove(name); }
-
-	@Override
-	public String toString() { return name; }
+	public EDIFCell removeCell(String name) {
+		return cells.remove(name);
+	}
 }

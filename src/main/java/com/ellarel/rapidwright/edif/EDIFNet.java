@@ -6,19 +6,19 @@ import java.util.List;
 /** A net inside an EDIF cell, joining port instances. */
 public class EDIFNet {
 	private final String name;
-	private final EDIFCell parentCell;
 	private final List<EDIFPortInst> portInsts = new ArrayList<>();
 
-	EDIFNet(String name, EDIFCell parentCell) {
+	EDIFNet(String name) {
 		this.name = name;
-		this.parentCell = parentCell;
 	}
 
-	public String getName() { return name; }
+	public String getName() {
+		return name;
+	}
 
-	public EDIFCell getParentCell() { return parentCell; }
-
-	public List<EDIFPortInst> getPortInsts() { return portInsts; }
+	public List<EDIFPortInst> getPortInsts() {
+		return portInsts;
+	}
 
 	/** Connects port portName of inst (or, when inst is null, of the parent cell) to this net. */
 	public EDIFPortInst createPortInst(String portName, EDIFCellInst inst) {
@@ -35,7 +35,4 @@ public class EDIFNet {
 	public EDIFPortInst createPortInst(String topPortName) {
 		return createPortInst(topPortName, null);
 	}
-
-	@Override
-	public String toString() { return name; }
 }

@@ -9,9 +9,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** A logical netlist: libraries of cells and a top cell. */
 public class EDIFNetlist {
@@ -23,20 +25,30 @@ public class EDIFNetlist {
 	/** Lines of the _load.tcl file that loads encrypted cells, written again beside the checkpoint. */
 	private final List<String> tclLoadLines = new ArrayList<>();
 
-	public EDIFNetlist(String name) { this.name = name; }
+	public EDIFNetlist(String name) {
+		this.name = name;
+	}
 
-	public String getName() { return name; }
+	public String getName() {
+		return name;
+	}
 
-	public Collection<EDIFLibrary> getLibraries() { return libraries.values(); }
+	public Collection<EDIFLibrary> getLibraries() {
+		return libraries.values();
+	}
 
-	public EDIFLibrary getLibrary(String name) { return libraries.get(name); }
+	public EDIFLibrary getLibrary(String name) {
+		return libraries.get(name);
+	}
 
 	/** Gets the library of that name, creating it (appended last) if absent. */
 	public EDIFLibrary getOrCreateLibrary(String name) {
 		return libraries.computeIfAbsent(name, EDIFLibrary::new);
 	}
 
-	public EDIFCell getTopCell() { return topCell; }
+	public EDIFCell getTopCell() {
+		return topCell;
+	}
 
 	public void setTopCell(EDIFCell topCell) {
 		this.topCell = topCell;
@@ -45,13 +57,13 @@ public class EDIFNetlist {
 
 	/** An instance standing for the top cell (its hierarchical name is ""). */
 	public EDIFCellInst getTopCellInst() {
-		if (topCellInst == null && topCell != null) topCellInst = new EDIFCellInst(topCell.getName(), topCell, null);
+		if (topCellInst == null && topCell != null) topCellInst = new EDIFCellInst(topCell.getName(), topCell);
 		return topCellInst;
 	}
 
-	public Device getDevice() { return device; }
-
-	public void setDevice(Device device) { this.device = device; }
+	public void setDevice(Device device) {
+		this.device = device;
+	}
 
 	/** Gets the primitive cell of hdi_primitives, creating it with its ports from the built-in table. */
 	public EDIFCell getHDIPrimitive(String unisimName) {
@@ -140,7 +152,7 @@ public class EDIFNetlist {
 		EDIFCell macro = lib == null ? null : lib.getCell("IBUF");
 		if (!hasIbufMacro(series) || macro == null || macro.isPrimitive()) return;
 		retype(macro, EDIFTools.createPrimitive(lib, "IBUF"));
-		java.util.Set<EDIFCell> used = new java.util.HashSet<>();
+		Set<EDIFCell> used = new HashSet<>();
 		for (EDIFLibrary l : libraries.values())
 			for (EDIFCell c : l.getCells())
 				for (EDIFCellInst inst : c.getCellInsts()) used.add(inst.getCellType());
@@ -164,5 +176,7 @@ public class EDIFNetlist {
 		}
 	}
 
-	public List<String> getTclLoadEncryptedCells() { return tclLoadLines; }
+	public List<String> getTclLoadEncryptedCells() {
+		return tclLoadLines;
+	}
 }

@@ -12,20 +12,20 @@ public class EDIFPortInst {
 		this.net = net;
 	}
 
-	public String getName() { return name; }
-
-	/** The instance whose port this is, null for a port of the net's parent cell. */
-	public EDIFCellInst getCellInst() { return cellInst; }
-
-	public EDIFNet getNet() { return net; }
-
-	public boolean isTopLevelPort() { return cellInst == null; }
-
-	/** The port definition, looked up by name on the current cell type (so it follows macro expansion). */
-	public EDIFPort getPort() {
-		return (cellInst != null ? cellInst.getCellType() : net.getParentCell()).getPort(name);
+	public String getName() {
+		return name;
 	}
 
-	@Override
-	public String toString() { return cellInst == null ? name : cellInst.getName() + EDIFTools.EDIF_HIER_SEP + name; }
+	/** The instance whose port this is, null for a port of the net's parent cell. */
+	public EDIFCellInst getCellInst() {
+		return cellInst;
+	}
+
+	public EDIFNet getNet() {
+		return net;
+	}
+
+	public boolean isTopLevelPort() {
+		return cellInst == null;
+	}
 }

@@ -29,8 +29,7 @@ public class EDIFTools {
 
 	/** Built-in interfaces of the primitives the project creates: "inputs|outputs". */
 	private static final Map<String, String> PRIMITIVE_PORTS = Map.of(
-			"FDRE", "C CE D R|Q", "IBUF", "I|O", "INBUF", "PAD|O", "IBUFCTRL", "I IBUFDISABLE T|O", "OBUF", "I|O",
-			"BUFGCE", "CE I|O", "BUFCE_LEAF", "CE I|O", "VCC", "|P", "GND", "|G");
+			"FDRE", "C CE D R|Q", "IBUF", "I|O", "INBUF", "PAD|O", "IBUFCTRL", "I IBUFDISABLE T|O");
 
 	/** A new netlist with libraries hdi_primitives and work and an empty top cell in work. */
 	public static EDIFNetlist createNewNetlist(String topName) {
@@ -95,7 +94,9 @@ public class EDIFTools {
 		private final Map<Object, String> ids = new IdentityHashMap<>();
 		private final Map<EDIFCell, Map<String, String>> portIds = new IdentityHashMap<>();
 
-		EDIFWriter(Writer w) { this.w = w; }
+		EDIFWriter(Writer w) {
+			this.w = w;
+		}
 
 		static String legal(String name, Set<String> used) {
 			StringBuilder b = new StringBuilder(name.length() + 1);
@@ -142,7 +143,7 @@ public class EDIFTools {
 			if (top != null && ids.containsKey(top)) {
 				w.write(" (design " + nameElem(legal(n.getName(), new HashSet<>()), n.getName()) + " (cellRef " + ids.get(top)
 						+ " (libraryRef " + ids.get(top.getLibrary()) + "))");
-				if (partName != null) w.write("\n  (property PART (string " + str(partName) + ") (owner \"Xilinx\"))");
+				if (partName != null) w.write("\n  (property PART (string " + str(partName) + "))");
 				w.write(")\n");
 			}
 			w.write(")\n");

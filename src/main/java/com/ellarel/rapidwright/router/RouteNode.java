@@ -12,7 +12,11 @@ public class RouteNode {
 		this.wire = wire;
 	}
 
-	public Tile getTile() { return tile; }
+	public Tile getTile() {
+		return tile;
+	}
 
-	public int getWire() { return wire; }
+	public int getWire() {
+		return wire;
+	}
 }

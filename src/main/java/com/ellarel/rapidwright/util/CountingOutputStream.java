@@ -7,25 +7,25 @@ import java.io.OutputStream;
 /** Passes bytes on to another stream and counts them. */
 public class CountingOutputStream extends FilterOutputStream {
 
-    private long count;
+	private long count;
 
-    public CountingOutputStream(OutputStream out) {
-        super(out);
-    }
+	public CountingOutputStream(OutputStream out) {
+		super(out);
+	}
 
-    @Override
-    public void write(int b) throws IOException {
-        out.write(b);
-        count++;
-    }
+	@Override
+	public void write(int b) throws IOException {
+		out.write(b);
+		count++;
+	}
 
-    @Override
-    public void write(byte[] b, int off, int len) throws IOException {
-        out.write(b, off, len);
-        count += len;
-    }
+	@Override
+	public void write(byte[] b, int off, int len) throws IOException {
+		out.write(b, off, len);
+		count += len;
+	}
 
-    public long getBytesWritten() {
-        return count;
-    }
+	public long getBytesWritten() {
+		return count;
+	}
 }

@@ -5,11 +5,11 @@ import java.io.OutputStream;
 /** Discards every byte written to it. */
 public class NullOutputStream extends OutputStream {
 
-    @Override
-    public void write(int b) {
-    }
+	@Override
+	public void write(int b) {
+	}
 
-    @Override
-    public void write(byte[] b, int off, int len) {
-    }
+	@Override
+	public void write(byte[] b, int off, int len) {
+	}
 }

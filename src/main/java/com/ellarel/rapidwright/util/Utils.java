@@ -10,12 +10,12 @@ import java.util.stream.Collectors;
 /** Site type groupings. */
 public class Utils {
 
-    /** IOB site types (HPIOB, HRIOB, HDIOB ... and their _M/_S/_SNGL forms). */
-    public static final Set<SiteTypeEnum> iobTypes = Collections.unmodifiableSet(Arrays.stream(SiteTypeEnum.values())
-            .filter(t -> t.name().contains("IOB")).collect(Collectors.toSet()));
+	/** IOB site types (HPIOB, HRIOB, HDIOB ... and their _M/_S/_SNGL forms). */
+	public static final Set<SiteTypeEnum> iobTypes = Collections.unmodifiableSet(Arrays.stream(SiteTypeEnum.values())
+			.filter(t -> t.name().contains("IOB")).collect(Collectors.toSet()));
 
-    /** True for the slice site types SLICEL and SLICEM. */
-    public static boolean isSLICE(SiteTypeEnum type) {
-        return type != null && (type.name().equals("SLICEL") || type.name().equals("SLICEM"));
-    }
+	/** True for the slice site types SLICEL and SLICEM. */
+	public static boolean isSLICE(SiteTypeEnum type) {
+		return type != null && (type.name().equals("SLICEL") || type.name().equals("SLICEM"));
+	}
 }

@@ -6,11 +6,12 @@ import com.ellarel.rapidwright.design.Unisim;
 import com.ellarel.rapidwright.router.RouteNode;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Node lookup, routing-graph walks and node facts on the stand-in device (jobs J16-J19). */
-public class DeviceTest {
+class DeviceTest {
 	private static Device dev;
 
 	@BeforeAll
@@ -20,7 +21,9 @@ public class DeviceTest {
 		dev = Device.getDevice("xcvu3p-ffvc1517-2-e");
 	}
 
-	private static Node node(String name) { return Node.getNode(name, dev); }
+	private static Node node(String name) {
+		return Node.getNode(name, dev);
+	}
 
 	@Test
 	void findNodesOfNodeSpanningTwoTiles() {
@@ -31,7 +34,8 @@ public class DeviceTest {
 		assertEquals(n, node("INT_X1Y0/EE1_END0"));
 		assertEquals(n, Node.getNode(new Wire(t1, t1.getWireIndex("EE1_END0"))));
 		assertEquals(n, Node.getNode(new RouteNode(t1, t1.getWireIndex("EE1_END0"))));
-		assertEquals("[INT_X0Y0/EE1_BEG0, INT_X1Y0/EE1_END0]", Arrays.toString(n.getAllWiresInNode()));
+		assertEquals(List.of("INT_X0Y0/EE1_BEG0", "INT_X1Y0/EE1_END0"),
+				Arrays.stream(n.getAllWiresInNode()).map(w -> w.getTile() + "/" + w.getWireName()).collect(Collectors.toList()));
 		assertEquals(3, node("RCLK_X0Y0/GCLK_IN0_CLK_IN").getAllWiresInNode().length);
 		assertThrows(RuntimeException.class, () -> Node.getNode("INT_X0Y0", dev));
 	}
@@ -55,7 +59,8 @@ public class DeviceTest {
 
 	@Test
 	void nodeFacts() {
-		assertEquals("SLICE_X0Y0.A_O", node("INT_X0Y0/LOGIC_OUTS0").getSitePin().toString());
+		SitePin sp = node("INT_X0Y0/LOGIC_OUTS0").getSitePin();
+		assertEquals("SLICE_X0Y0.A_O", sp.getSite().getName() + "." + sp.getPinName());
 		assertEquals(dev.getSite("BUFCE_LEAF_X0Y0"), node("RCLK_X0Y0/LEAF0_CLK_LEAF").getSitePin().getSite());
 		assertNull(node("INT_X0Y0/EE1_BEG0").getSitePin());
 		assertTrue(node("INT_X1Y1/VCC_WIRE").isTiedToVcc());

@@ -16,7 +16,7 @@ import java.util.zip.GZIPOutputStream;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-public class EDIFTest {
+class EDIFTest {
 
 	/** top: ports clk, d[0] -> u0 (cell sub: LUT1 inside) -> ff (FDRE) -> q; an IBUF on port pad. */
 	static EDIFNetlist sample() {
@@ -63,9 +63,13 @@ public class EDIFTest {
 				s.add(k);
 				for (EDIFPort p : c.getPorts()) s.add(k + " port " + p.getName() + " " + p.getDirection() + " " + p.getWidth());
 				for (EDIFCellInst i : c.getCellInsts()) s.add(k + " inst " + i.getName() + " " + i.getCellType().getName() + i.getProperties());
-				for (EDIFNet e : c.getNets()) for (EDIFPortInst p : e.getPortInsts()) s.add(k + " net " + e.getName() + " " + p);
+				for (EDIFNet e : c.getNets()) for (EDIFPortInst p : e.getPortInsts()) s.add(k + " net " + e.getName() + " " + name(p));
 			}
 		return String.join("\n", s);
+	}
+
+	static String name(EDIFPortInst p) {
+		return (p.isTopLevelPort() ? "" : p.getCellInst().getName() + "/") + p.getName();
 	}
 
 	static byte[] write(EDIFNetlist n, Path dcp) {
@@ -75,7 +79,7 @@ public class EDIFTest {
 	}
 
 	@Test
-	public void writtenNetlistReadsBackTheSame() {
+	void writtenNetlistReadsBackTheSame() {
 		EDIFNetlist n = sample();
 		byte[] text = write(n, null);
 		assertTrue(new String(text).contains("(rename d_0_ \"d[0]\")"));
@@ -85,7 +89,7 @@ public class EDIFTest {
 	}
 
 	@Test
-	public void hierarchicalLookupAndParentNet() {
+	void hierarchicalLookupAndParentNet() {
 		EDIFNetlist n = sample();
 		assertEquals("LUT1", n.getCellInstFromHierName("u0/lut1").getCellType().getName());
 		assertNull(n.getCellInstFromHierName("u0/nope"));
@@ -97,7 +101,7 @@ public class EDIFTest {
 	}
 
 	@Test
-	public void ibufExpandCollapseOnUltraScalePlus() {
+	void ibufExpandCollapseOnUltraScalePlus() {
 		EDIFNetlist n = sample();
 		String before = dump(n);
 		n.expandMacroUnisims(Series.Versal);
@@ -108,7 +112,7 @@ public class EDIFTest {
 		EDIFCellInst inbuf = n.getCellInstFromHierName("ibuf0/INBUF_INST");
 		assertTrue(inbuf.getCellType().isPrimitive());
 		assertEquals("INBUF", inbuf.getCellType().getName());
-		assertEquals("IBUFCTRL_INST/I", inbuf.getPortInst("O").getNet().getPortInsts().get(1).toString());
+		assertEquals("IBUFCTRL_INST/I", name(inbuf.getPortInst("O").getNet().getPortInsts().get(1)));
 		assertEquals("pad", n.getParentNetName("ibuf0/I"));
 		assertEquals("pad_o", n.getParentNetName("ibuf0/O"));
 		n.collapseMacroUnisims(Series.UltraScalePlus);
@@ -116,7 +120,7 @@ public class EDIFTest {
 	}
 
 	@Test
-	public void gzipFileIsReadAndLoadTclWrittenBesideCheckpoint(@TempDir Path dir) throws Exception {
+	void gzipFileIsReadAndLoadTclWrittenBesideCheckpoint(@TempDir Path dir) throws Exception {
 		EDIFNetlist n = sample();
 		Path tcl = dir.resolve("in_load.tcl");
 		Files.write(tcl, List.of("read_edif enc.edf", "link"));
@@ -131,7 +135,7 @@ public class EDIFTest {
 	}
 
 	@Test
-	public void malformedEdifIsRejected() {
+	void malformedEdifIsRejected() {
 		byte[] bad = "(edif top (library work".getBytes();
 		assertThrows(UncheckedIOException.class, () -> EDIFTools.loadEDIFStream(new ByteArrayInputStream(bad), bad.length));
 		assertThrows(IllegalArgumentException.class, () -> EDIFTools.createNewNetlist("t").getHDIPrimitive("NOPE"));

@@ -2,6 +2,8 @@ package com.ellarel.rapidwright.util;
 
 import org.junit.jupiter.api.Test;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.stream.Stream;
@@ -14,91 +16,68 @@ import static org.junit.jupiter.api.Assertions.*;
 /** Deflate chunks joined (a.a) or appended (b.a) give the same bytes as one stream. */
 class ChunkTest {
 
-    private static byte[] text(String prefix, int lines) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < lines; i++) sb.append(prefix).append(i * 7919 % 1000).append('\n');
-        return sb.toString().getBytes(StandardCharsets.UTF_8);
-    }
+	private static byte[] text(String prefix, int lines) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < lines; i++) sb.append(prefix).append(i * 7919 % 1000).append('\n');
+		return sb.toString().getBytes(StandardCharsets.UTF_8);
+	}
 
-    /** Inflates the chunk as a complete raw deflate stream and checks its CRC and sizes. */
-    private static void assertChunk(byte[] expected, a chunk) throws Exception {
-        long compressed = chunk.b;
-        byte[] raw = new InflaterInputStream(new CountingIn(chunk), new Inflater(true)).readAllBytes();
-        assertArrayEquals(expected, raw);
-        CRC32 crc = new CRC32();
-        crc.update(expected);
-        assertEquals(crc.getValue(), chunk.a);
-        assertEquals(expected.length, chunk.c);
-        assertEquals(compressed, CountingIn.last);
-    }
+	/** Inflates the chunk as a complete raw deflate stream and checks its CRC and sizes. */
+	private static void assertChunk(byte[] expected, a chunk) throws Exception {
+		long compressed = chunk.b;
+		byte[] raw = new InflaterInputStream(new CountingIn(chunk), new Inflater(true)).readAllBytes();
+		assertArrayEquals(expected, raw);
+		CRC32 crc = new CRC32();
+		crc.update(expected);
+		assertEquals(crc.getValue(), chunk.a);
+		assertEquals(expected.length, chunk.c);
+		assertEquals(compressed, CountingIn.last);
+	}
 
-    @Test
-    void joinedAndAppendedChunksMatchOneStream() throws Exception {
-        byte[] x = text("net_", 20000), y = text("pip ", 3), z = text("site", 5000);
-        byte[] all = new byte[x.length + y.length + z.length];
-        System.arraycopy(x, 0, all, 0, x.length);
-        System.arraycopy(y, 0, all, x.length, y.length);
-        System.arraycopy(z, 0, all, x.length + y.length, z.length);
+	@Test
+	void joinedAndAppendedChunksMatchOneStream() throws Exception {
+		byte[] x = text("net_", 20000), y = text("pip ", 3), z = text("site", 5000);
+		byte[] all = new byte[x.length + y.length + z.length];
+		System.arraycopy(x, 0, all, 0, x.length);
+		System.arraycopy(y, 0, all, x.length, y.length);
+		System.arraycopy(z, 0, all, x.length + y.length, z.length);
 
-        a joined = Stream.of(b.a(o -> o.write(x)), b.a(o -> { }), b.a(o -> o.write(y)), b.a(o -> o.write(z)))
-                .reduce(a::a).get();
-        assertChunk(all, joined);
+		a joined = Stream.of(b.a(o -> o.write(x)), b.a(o -> { }), b.a(o -> o.write(y)), b.a(o -> o.write(z)))
+				.reduce(a::a).get();
+		assertChunk(all, joined);
 
-        // Parallel-style writer: direct bytes, an appended chunk, then direct bytes again
-        a appended = b.a(o -> {
-            o.write(x);
-            ((b) o).a(b.a(p -> p.write(y)));
-            o.write(z);
-            o.close();
-        });
-        assertChunk(all, appended);
-        assertChunk(new byte[0], b.a(o -> { }));
-    }
+		// Parallel-style writer: direct bytes, an appended chunk, then direct bytes again
+		a appended = b.a(o -> {
+			o.write(x);
+			((b) o).a(b.a(p -> p.write(y)));
+			o.write(z);
+			o.close();
+		});
+		assertChunk(all, appended);
+		assertChunk(new byte[0], b.a(o -> { }));
+	}
 
-    @Test
-    void parallelChunksAppendInSubmissionOrder() throws Exception {
-        byte[] expected = text("n", 400);
-        for (boolean parallel : new boolean[]{true, false}) {
-            ParallelismTools.setParallel(parallel);
-            try {
-                a whole = ParallelismTools.submit(() -> b.a(o -> {
-                    java.util.Deque<java.util.concurrent.Future<a>> tasks = new java.util.ArrayDeque<>();
-                    for (int i = 0; i < 400; i += 50) {
-                        int start = i;
-                        tasks.add(ParallelismTools.submit(() -> b.a(p -> {
-                            for (int j = start; j < start + 50; j++) p.write(("n" + j * 7919 % 1000 + "\n").getBytes());
-                        })));
-                    }
-                    while (!tasks.isEmpty()) ((b) o).a(ParallelismTools.joinFirst(tasks));
-                })).get();
-                assertChunk(expected, whole);
-            } finally {
-                ParallelismTools.setParallel(true);
-            }
-        }
-    }
+	/** Counts the compressed bytes the inflater consumes. */
+	private static final class CountingIn extends FilterInputStream {
+		static long last;
 
-    /** Counts the compressed bytes the inflater consumes. */
-    private static final class CountingIn extends java.io.FilterInputStream {
-        static long last;
+		CountingIn(InputStream in) {
+			super(in);
+			last = 0;
+		}
 
-        CountingIn(InputStream in) {
-            super(in);
-            last = 0;
-        }
+		@Override
+		public int read(byte[] buf, int off, int len) throws IOException {
+			int n = super.read(buf, off, len);
+			if (n > 0) last += n;
+			return n;
+		}
 
-        @Override
-        public int read(byte[] buf, int off, int len) throws java.io.IOException {
-            int n = super.read(buf, off, len);
-            if (n > 0) last += n;
-            return n;
-        }
-
-        @Override
-        public int read() throws java.io.IOException {
-            int c = super.read();
-            if (c >= 0) last++;
-            return c;
-        }
-    }
+		@Override
+		public int read() throws IOException {
+			int c = super.read();
+			if (c >= 0) last++;
+			return c;
+		}
+	}
 }

@@ -13,16 +13,11 @@ import java.io.UncheckedIOException;
  */
 public class NOCDesign {
 
-	private final Design design;
 	private byte[] nts;
 	private byte[] ncr;
 
+	/** The NoC data of the design; only the bytes read are kept. */
 	public NOCDesign(Design design) {
-		this.design = design;
-	}
-
-	public Design getDesign() {
-		return design;
 	}
 
 	/** Reads the NTS bytes. */
