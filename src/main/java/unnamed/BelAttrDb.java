@@ -131,9 +131,10 @@ public final class BelAttrDb {
                     final String attrValue = attrEntry.getValue().toStringUtf8();
                     final String netName = attrEntry.getNetName().toStringUtf8();
                     Net net = null;
-                    // Tries the stored name first, then the parent net name from the netlist.
-                    // Parsing stops only when both are missing.
-                    if((net = design.getNet(netName)) == null && (net = design.getNet(design.getNetlist().getParentNetName(netName))) == null){
+                    // An empty name stands for no net. Otherwise the stored name is tried first,
+                    // then the parent net name from the netlist; parsing stops only when both are
+                    // missing.
+                    if(!netName.isEmpty() && (net = design.getNet(netName)) == null && (net = design.getNet(design.getNetlist().getParentNetName(netName))) == null){
                         System.err.println("ERROR: Couldn't find net "+netName+" in parsing BELAttrDB");
                         return false;
                     }

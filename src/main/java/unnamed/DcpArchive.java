@@ -161,8 +161,8 @@ public final class DcpArchive{
                     );
                 }
             }
-            // Each File line's Name is rebuilt from the design name and the suffix table, not from
-            // the entry name stored on the design.
+            // Each File line's Name is the entry name stored on the design when its entry was
+            // written.
             Iterator<Map.Entry<String, String>> iterator = map.entrySet()
                     .iterator();
             while(iterator.hasNext()){
@@ -173,8 +173,7 @@ public final class DcpArchive{
                         .append("\t<File Type=\"")
                         .append(next.getKey())
                         .append("\" Name=\"")
-                        .append(design.getName())
-                        .append(fileSuffixes.get(str0))
+                        .append(design.a_8(str0))
                         .append("\" ModTime=\"")
                         .append(str1)
                         .append("\"/>\n")

@@ -98,8 +98,7 @@ public final class ProtoStreamIo {
     }
 
     /**
-     * Sizes must lie in 1..10,000,000. Parse and read errors are printed, not thrown, and in that
-     * case the passed default instance is returned.
+     * Sizes must lie in 1..10,000,000. Parse and read errors are thrown as RuntimeException.
      */
     public final <T extends Message> T readMessage(BufferedInputStream input, T builder) {
         int size = readVarint32(input);
@@ -108,12 +107,14 @@ public final class ProtoStreamIo {
         }
         // The given instance only supplies the parser for the message type
         try {
-            input.read(buffer, 0, size);
+            if(input.readNBytes(buffer, 0, size) < size){
+                throw new IOException("ERROR: Truncated message of length "+size);
+            }
             builder = (T) builder.getParserForType().parseFrom(buffer,0, size);
         } catch (InvalidProtocolBufferException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return builder;
     }
@@ -151,7 +152,7 @@ public final class ProtoStreamIo {
             }
             message.writeTo(output);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -171,7 +172,7 @@ public final class ProtoStreamIo {
             message = builder.build();
             message.writeTo(output);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }

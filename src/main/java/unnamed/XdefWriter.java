@@ -53,13 +53,14 @@ import java.util.stream.Stream;
 public class XdefWriter {
 
     /**
-     * Writes the character count, a space, the bytes from getBytes(), and another space, so "abc"
+     * Writes the byte count, a space, the bytes from getBytes(), and another space, so "abc"
      * becomes "3 abc ". An IOException is printed and never reaches the caller.
      */
     private static void writeString(OutputStream stream, String v) {
-        writeInt(stream, v.length());
+        byte[] bytes = v.getBytes();
+        writeInt(stream, bytes.length);
         try {
-            stream.write(v.getBytes());
+            stream.write(bytes);
             stream.write(' ');
         } catch (IOException e) {
             e.printStackTrace();
@@ -733,7 +734,7 @@ public class XdefWriter {
         // example, source AQ accepts A_O or AQ2.
         if (tile.getDevice().getSeries() == Series.Versal) {
             String[] neighbors = PIN_NEIGHBOR_MAP.get(sourcePin.getPinName());
-            return pinName.equals(neighbors[0]) || pinName.equals(neighbors[1]);
+            return pinName.equals(neighbors[0]) || neighbors.length > 1 && pinName.equals(neighbors[1]);
         }
         return pinName.equals(PIN_ALIAS_MAP.get(sourcePin.getPinName()));
     }
@@ -1379,14 +1380,15 @@ public class XdefWriter {
                 // Collect eligible siteInsts
                 ArrayList<SiteInst> placed = collectPlacedSiteInsts(design, aLockedCells);
                 
-                // Add the locked cells of the written site instances
-                aLockedCells.addAll(placed.stream()
+                // Add the locked cells of the written site instances; those of site-locked ones are
+                // already in the list
+                aLockedCells.addAll(placed.stream().filter(si -> !si.isSiteLocked())
                         .map(si->si.getCells().stream().filter(c->!c.a() && c.isLocked()).collect(Collectors.toList()))
                         .flatMap(Collection::stream).collect(Collectors.toList()));
                             
                 // By this point the locked-cell list holds the locked cells of site-locked
-                // instances, including skipped ones, plus the locked cells of written instances
-                // that do not report a(). The count written here is of site instances, so the
+                // instances, including skipped ones, plus the locked cells of the other written
+                // instances that do not report a(). The count written here is of site instances, so the
                 // reader knows how many site records follow.
                 PlacementProtos.SiteInstCount.Builder placedCountBuilder = PlacementProtos.SiteInstCount.newBuilder();
                 placedCountBuilder.setCount(placed.size());
@@ -1523,16 +1525,16 @@ public class XdefWriter {
                                         ProtoStreamIo.writeUint32(out, nameTable.indexOf(NameType.ElementPin, belPin.getName()));
 
                                         // Each BEL pin has up to two terminal entries: one from
-                                        // the cell's logical pin mapping and, for a route-thru,
-                                        // one from its alternate pin mapping. The count is written
-                                        // before the entries.
+                                        // the cell's logical pin mapping and, for a route-thru
+                                        // that has it, one from its alternate pin mapping. The
+                                        // count is written before the entries.
                                         int numInstTerm = 0;
                                         String s = (cell != null) ? cell.getLogicalPinMapping(belPin.getName()) : null;
                                         if(s != null){ 
                                             numInstTerm++;
                                         }
 
-                                        if(cell.isRoutethru() && cell.getAltPinMapping(belPin.getName()) != null)
+                                        if(s != null && cell.isRoutethru() && cell.getAltPinMapping(belPin.getName()) != null)
                                             numInstTerm++;
 
                                         ProtoStreamIo.writeVarint32(out, numInstTerm);
@@ -1778,7 +1780,7 @@ public class XdefWriter {
                                     numInstTerm++;
                                 }
 
-                                if(cell.isRoutethru() && cell.getAltPinMapping(belPin.getName()) != null)
+                                if(s != null && cell.isRoutethru() && cell.getAltPinMapping(belPin.getName()) != null)
                                     numInstTerm++;
 
                                 ProtoStreamIo.writeVarint32(outPlacement, numInstTerm);

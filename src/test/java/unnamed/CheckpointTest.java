@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ellarel.rapidwright.design.AltPinMapping;
 import com.ellarel.rapidwright.design.BELAttr;
 import com.ellarel.rapidwright.design.Cell;
 import com.ellarel.rapidwright.design.ConstraintGroup;
@@ -88,6 +89,7 @@ class CheckpointTest {
         d.setNOCDesign(noc);
         Site s = d.getDevice().getSite("SLICE_X0Y0");
         d.addBELAttr(n, s, SiteTypeEnum.SLICEL, s.getBEL("AFF"), "INIT", "1'b1");
+        d.addBELAttr(null, s, SiteTypeEnum.SLICEL, s.getBEL("AFF2"), "INIT", "1'b0");
         d.a(new byte[] {0x41, 0, 0x45});
         d.b(new byte[] {0x4d, 0x49, 0});
         ModuleInst mi = new ModuleInst("mi0", new Module("mod0"), d);
@@ -130,9 +132,9 @@ class CheckpointTest {
         return n.getPIPs().stream().map(p -> p.getTile() + "/" + p.getStartWireName() + "/" + p.getEndWireName() + " " + p.isPIPFixed() + p.c() + p.g() + p.e() + p.isStub()).collect(Collectors.toSet());
     }
 
-    static BELAttr attr(Design d) {
+    static BELAttr attr(Design d, String bel) {
         Site s = d.getDevice().getSite("SLICE_X0Y0");
-        return d.getBELAttrs().get(s).getBELAttributes().get(s.getBEL("AFF")).get("INIT");
+        return d.getBELAttrs().get(s).getBELAttributes().get(s.getBEL(bel)).get("INIT");
     }
 
     /** XDEF header text: a decimal number (or, as string, a length and the characters) then a space. */
@@ -157,7 +159,13 @@ class CheckpointTest {
 
     @Test
     void writesCompleteArchive() throws Exception { // J1
-        Path p = write(build(), "p.dcp");
+        Design d = build();
+        Cell rt = new Cell("rt0", d.getDevice().getSite("SLICE_X0Y0").getBEL("AFF2"));
+        rt.setType("FDRE");
+        rt.setRoutethru(true);
+        rt.addAltPinMapping("D", new AltPinMapping("ff0", "FDRE", "D")); // and no logical pin mapping
+        d.getCell("ff0").getSiteInst().addCell(rt);
+        Path p = write(d, "p.dcp");
         String xml = new String(entry(p, "dcp.xml"));
         assertTrue(xml.contains("<Part Name=\"" + PART + "\"/>"));
         Matcher m = Pattern.compile("<File Type=\"(\\w+)\" Name=\"([^\"]+)\" ModTime=\"\\d+\"/>").matcher(xml);
@@ -196,11 +204,14 @@ class CheckpointTest {
         assertArrayEquals(new byte[] {9, 8, 0, 7}, ncr.toByteArray());
         assertArrayEquals(w.a_15(), r.a_15());
         assertArrayEquals(w.b_3(), r.b_3());
-        assertEquals("1'b1", attr(r).getValue());
-        assertSame(r.getNet("lut0_O"), attr(r).getNet());
+        assertEquals("1'b1", attr(r, "AFF").getValue());
+        assertSame(r.getNet("lut0_O"), attr(r, "AFF").getNet());
+        assertNull(attr(r, "AFF2").getNet());
         assertEquals("mod0", r.getModuleInst("mi0").getModule().getName());
         assertEquals(List.of(r.getNet("lut0_O")), r.getModuleInst("mi0").getNets());
         assertNotNull(r.getNetlist().getCellInstFromHierName("ff0"));
+        r.setName("top2");
+        assertNotNull(read(write(r, "t2.dcp"), null).getCell("lut0"), "a renamed design keeps the entry names it was read with");
     }
 
     @Test

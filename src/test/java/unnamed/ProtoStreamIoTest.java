@@ -28,7 +28,18 @@ class ProtoStreamIoTest {
         assertEquals(msg.getSerializedSize(), bytes[0]); // varint32 length prefix
 
         ProtoStreamIo io = new ProtoStreamIo();
-        BufferedInputStream input = in(bytes);
+        // A pipe hands over a few bytes at a time and has none waiting
+        BufferedInputStream input = new BufferedInputStream(new ByteArrayInputStream(bytes) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 3));
+            }
+
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        });
         assertEquals(msg, io.readMessage(input, CacheProtos.IndexedName.getDefaultInstance()));
         RouteDebug.checkMagic(io, input, 0xfeedbee2);
         assertEquals(1L << 40, io.readUint64(input));

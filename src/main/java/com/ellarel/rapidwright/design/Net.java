@@ -253,14 +253,14 @@ public class Net implements Serializable, Comparable<Net> {
 			}
 		}
 		String oldName = getName();
-		// The site-wire lists keyed by this net are captured before the name changes and put back
+		// The site-wire lists keyed by this net are taken out before the name changes and put back
 		// afterwards under the new hash.
 		HashMap<SiteInst,List> netToSiteWires = new HashMap<>();
 		for(SitePinInst p : getPins()){
 			SiteInst s = p.getSiteInst();
 			if(s == null) continue;
 			if(!netToSiteWires.containsKey(s)){
-				netToSiteWires.put(s, s.getNetToSiteWiresMap().get(this));
+				netToSiteWires.put(s, s.getNetToSiteWiresMap().remove(this));
 			}
 		}
 		
@@ -455,7 +455,7 @@ public class Net implements Serializable, Comparable<Net> {
 			// Is the pin already connected to something?
 			if(pin.getNet() == null){
 				// Connect the site pin to this net 
-				pin.setNet(this);
+				addPin(pin);
 			}else{
 				if(pin.getNet() != this){
 					// Don't allow users to connect multiple nets to one pin, force them
@@ -574,7 +574,7 @@ public class Net implements Serializable, Comparable<Net> {
 			}else if(pin.equals(this.alternateSource)){
 				setAlternateSource(null);
 			}
-		}else{
+		}else if(getType() == NetType.WIRE){
 			setFanOut(getFanOut() - 1);
 		}
 		if(pips.size() > 0){

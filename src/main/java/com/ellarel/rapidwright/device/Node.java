@@ -45,9 +45,9 @@ public class Node{
 		if(tile != null) {
 		    Device dev = tile.getDevice();
             TileData td = tile.getTileData();
-			// Without tile data or a positive node index here, the given wire is replaced by the
-			// wire that lookupWire resolves from the device's tile-wire map.
-			if (td == null || td.getNodeIndex(wireIndex) <= 0) {
+			// Without tile data or a node index here, the given wire is replaced by the wire that
+			// lookupWire resolves from the device's tile-wire map.
+			if (td == null || td.getNodeIndex(wireIndex) < 0) {
                 Wire rootWire = lookupWire(tile, wireIndex);
                 if (rootWire == null) {
                     markInvalid();
@@ -260,6 +260,7 @@ public class Node{
 					if(conns == null || conns.length == 0) continue;
 					int offset = t.getUpDistance(k);
 					w = wl.getWire(t, conns, offset);
+					if(w == null) continue;
 					// The low 16 bits of a connection entry hold the wire index.
 					if(w.getTile().equals(tile) && w.getWireIndex() == wireIndex){
 						return new Wire(t, (((int)conns[offset]) & 0xFFFF));
@@ -371,6 +372,7 @@ public class Node{
 			int[] tTiles = (int[]) tile.getDevice().getTileWireMap().get(tile);
 			if(tTiles == null){
 				w = searchWireNearby(tile, wireIndex);
+				if(w == null) return new Wire[]{new Wire(tile, wireIndex)};
 				iUpDist = w.getUpDistance();
 				conns = w.getNodeConnections();
 				rootTile = w.getTile();
@@ -381,6 +383,7 @@ public class Node{
 				conns = tile.getDevice().nodeData.getConnections(iTile);
 				if(conns.length == 0 && iUpDist == 0){
 					w = searchWireNearby(tile, wireIndex);
+					if(w == null) return new Wire[]{new Wire(tile, wireIndex)};
 					iUpDist = w.getUpDistance();
 					conns = w.getNodeConnections();
 					rootTile = w.getTile();

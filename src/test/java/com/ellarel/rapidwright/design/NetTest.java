@@ -54,9 +54,11 @@ class NetTest {
 		Net vcc = d.getVccNet();
 		assertTrue(vcc.isStaticNet());
 		assertTrue(vcc.addPin(new SitePinInst(true, "A_O", si)));
-		vcc.createPin("A3", si);
+		SitePinInst a3 = vcc.createPin("A3", si);
 		assertNull(vcc.getSource());
 		assertEquals(0, vcc.getFanOut());
+		vcc.removePin(a3);
+		assertEquals(0, vcc.getFanOut(), "static nets count no fanout");
 		SiteInst unplaced = d.createSiteInst("u", SiteTypeEnum.SLICEL, null);
 		assertTrue(d.createNet("u_O").createPin("A_O", unplaced).isOutPin(), "direction from the site type");
 	}
@@ -72,6 +74,9 @@ class NetTest {
 		Net other = d.createNet("other");
 		RuntimeException ex = assertThrows(RuntimeException.class, () -> other.connect(lut, "I0"));
 		assertTrue(ex.getMessage().contains("already connected"));
+		SitePinInst free = new SitePinInst("A2", si);
+		assertSame(free, n.connect(lut, "I1"));
+		assertTrue(n.getPins().contains(free), "an unconnected pin joins the net's pins");
 		Cell ff = d.createAndPlaceCell("ff0", Unisim.FDRE, "SLICE_X0Y0/AFF");
 		Net a = d.createNet("a"), b = d.createNet("b");
 		a.removePin(a.connect(ff, "Q"));
@@ -122,6 +127,7 @@ class NetTest {
 		assertTrue(a.updateName("c"));
 		assertSame(a, d.getNet("c"));
 		assertNull(d.getNet("a"));
+		assertEquals(1, si.getNetToSiteWiresMap().size(), "no entry left under the old name");
 		assertEquals(List.of("A1"), si.getNetToSiteWiresMap().get(a));
 		assertTrue(a.rename("e"));
 		assertSame(a, d.getNet("e"));
