@@ -1388,8 +1388,8 @@ public class XdefWriter {
                             
                 // By this point the locked-cell list holds the locked cells of site-locked
                 // instances, including skipped ones, plus the locked cells of the other written
-                // instances that do not report a(). The count written here is of site instances, so the
-                // reader knows how many site records follow.
+                // instances that do not report a(). The count written here is of site instances,
+                // so the reader knows how many site records follow.
                 PlacementProtos.SiteInstCount.Builder placedCountBuilder = PlacementProtos.SiteInstCount.newBuilder();
                 placedCountBuilder.setCount(placed.size());
                 ProtoStreamIo.writeMessage(outPlacement, placedCountBuilder.build());
