@@ -10,7 +10,7 @@ import com.ellarel.rapidwright.design.RTLStubGenerator;
 import com.ellarel.rapidwright.design.noc.NOCDesign;
 import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.Part;
-import com.ellarel.rapidwright.device.j;
+import com.ellarel.rapidwright.device.SiteTypeTemplate;
 import com.ellarel.rapidwright.edif.EDIFNetlist;
 import com.ellarel.rapidwright.edif.EDIFTools;
 import com.ellarel.rapidwright.ipi.XDCParser;
@@ -108,7 +108,7 @@ public final class DcpArchive{
                     .getBytes()
             );
             String boardPart;
-            if((boardPart = design.a_8("BoardPart Name")) != null){
+            if((boardPart = design.getDcpXmlValue("BoardPart Name")) != null){
                 stream.write(new StringBuilder()
                         .append("\t<BoardPart Name=\"")
                         .append(boardPart)
@@ -130,16 +130,16 @@ public final class DcpArchive{
                 "DisableAutoIOBuffers Name", "OutOfContext Name", "HDPlatform Name"
             };
             for(int i = 0; i < 3; i++){
-                String str0 = attributeNames[i];
-                String str1;
-                if((str1 = design.a_8(str0)) == null){
-                    str1 = "0";
+                String attributeName = attributeNames[i];
+                String value;
+                if((value = design.getDcpXmlValue(attributeName)) == null){
+                    value = "0";
                 }
                 stream.write(new StringBuilder()
                         .append("\t<")
-                        .append(str0)
+                        .append(attributeName)
                         .append("=\"")
-                        .append(str1)
+                        .append(value)
                         .append("\"/>\n")
                         .toString()
                         .getBytes()
@@ -147,14 +147,14 @@ public final class DcpArchive{
             }
             String[] listAttributeNames = new String[]{"HDBlackboxInfo Name"};
             for(int i = 0; i <= 0; i++){
-                String str0 = listAttributeNames[i];
+                String attributeName = listAttributeNames[i];
                 // HDBlackboxInfo can hold several values, and each one becomes its own line.
-                for(String str1: design.a_10(str0)){
+                for(String value: design.getDcpXmlValues(attributeName)){
                     stream.write(new StringBuilder()
                             .append("\t<")
-                            .append(str0)
+                            .append(attributeName)
                             .append("=\"")
-                            .append(str1)
+                            .append(value)
                             .append("\"/>\n")
                             .toString()
                             .getBytes()
@@ -167,15 +167,15 @@ public final class DcpArchive{
                     .iterator();
             while(iterator.hasNext()){
                 Map.Entry<String, String> next = iterator.next();
-                String str0 = next.getKey();
-                String str1 = next.getValue();
+                String fileType = next.getKey();
+                String modTime = next.getValue();
                 stream.write(new StringBuilder()
                         .append("\t<File Type=\"")
                         .append(next.getKey())
                         .append("\" Name=\"")
-                        .append(design.a_8(str0))
+                        .append(design.getDcpXmlValue(fileType))
                         .append("\" ModTime=\"")
-                        .append(str1)
+                        .append(modTime)
                         .append("\"/>\n")
                         .toString()
                         .getBytes()
@@ -222,7 +222,7 @@ public final class DcpArchive{
                         // sections[3] is the quoted entry name followed by " ModTime". Only the
                         // type and entry name are kept; ModTime is dropped.
                         case "File Type":
-                        design.a_9(
+                        design.setDcpXmlValue(
                                 StringTools.removeOuterQuotes(sections[2].substring(
                                         0, sections[2].indexOf(' ')
                                 )),
@@ -236,10 +236,10 @@ public final class DcpArchive{
                         // The value is taken between the first and last quote, since it may itself
                         // contain '/' or '=', which would break the split.
                         tmp = line.substring(line.indexOf('\"') + 1, line.lastIndexOf('\"'));
-                        design.a_11(sections[1], tmp);
+                        design.addDcpXmlValue(sections[1], tmp);
                         break;
                         default:
-                        design.a_9(sections[1], StringTools.removeOuterQuotes(sections[2]));
+                        design.setDcpXmlValue(sections[1], StringTools.removeOuterQuotes(sections[2]));
                         break;
                     }
                 }
@@ -269,9 +269,9 @@ public final class DcpArchive{
      */
     private static void readDesignBody(Design design, ZipFile file, CodePerfTracker tracker){
         try{
-            if(design.a_8("XDEF") != null){
+            if(design.getDcpXmlValue("XDEF") != null){
                 ZipEntry xdefEntry = file.getEntry(
-                        design.a_8("XDEF")
+                        design.getDcpXmlValue("XDEF")
                 );
                 new PhysDbIo().readXdef(design, file.getInputStream(xdefEntry), tracker);
             }else{
@@ -351,7 +351,7 @@ public final class DcpArchive{
 
     private static ZipEntry getDesignEntry(String name, ZipFile file, Design design){
         String entryName;
-        if((entryName = design.a_8(name)) != null){
+        if((entryName = design.getDcpXmlValue(name)) != null){
             return file.getEntry(entryName);
         }
         return null;
@@ -360,7 +360,7 @@ public final class DcpArchive{
     private static byte[] readDesignBytes(Design design, ZipFile file, String designProperty){
         ZipEntry zipEntry = null;
         String entryName;
-        if((entryName = design.a_8(designProperty)) != null){
+        if((entryName = design.getDcpXmlValue(designProperty)) != null){
             zipEntry = file.getEntry(entryName);
         }
         if(zipEntry == null){
@@ -389,8 +389,8 @@ public final class DcpArchive{
                 readCheckpointXml(file.getInputStream(dcpXmlEntry), design);
                 codePerfTracker.stop();
                 String rawReadXn, xnName;
-                xnName = design.a_8("XN");
-                boolean hasXdef = design.a_8("XDEF") != null;
+                xnName = design.getDcpXmlValue("XN");
+                boolean hasXdef = design.getDcpXmlValue("XDEF") != null;
                 final String readXn, xn;
                 readXn = "XN Parse";
                 xn = xnName;
@@ -431,13 +431,13 @@ public final class DcpArchive{
                         int maxParallel = ParallelismTools.maxParallelism() - reserveEdifThreads;
                         try{
                             design.setNetlist(loadEdifNetlist(
-                                    path, file, design.a_8("EDIF"),
+                                    path, file, design.getDcpXmlValue("EDIF"),
                                     edifPath, maxParallel
                             ));
                         }catch(IOException e){
                             throw new UncheckedIOException(e);
                         }
-                        String prjName = design.a_8("PRODUCT Name");
+                        String prjName = design.getDcpXmlValue("PRODUCT Name");
                         Path decryptionHelper;
                         // A sibling "<dcp>_load.tcl" file is applied only to checkpoints whose
                         // PRODUCT Name mentions RapidWright.
@@ -473,45 +473,45 @@ public final class DcpArchive{
                 String entryName;
                 // Constraint groups are loaded in the order EARLY, NORMAL, IN_CONTEXT, LATE,
                 // BOARD. A type listed in dcp.xml with no matching entry is skipped.
-                if((entryName = design.a_8("XDC_EARLY")) != null && (entry = file.getEntry(entryName)) != null){
-                    design.a(file.getInputStream(entry), ConstraintGroup.EARLY);
+                if((entryName = design.getDcpXmlValue("XDC_EARLY")) != null && (entry = file.getEntry(entryName)) != null){
+                    design.addXDCConstraints(file.getInputStream(entry), ConstraintGroup.EARLY);
                 }
                 entry = null;
-                if((entryName = design.a_8("XDC")) != null && (entry = file.getEntry(entryName)) != null){
-                    design.a(file.getInputStream(entry), ConstraintGroup.NORMAL);
+                if((entryName = design.getDcpXmlValue("XDC")) != null && (entry = file.getEntry(entryName)) != null){
+                    design.addXDCConstraints(file.getInputStream(entry), ConstraintGroup.NORMAL);
                 }
                 entry = null;
-                if((entryName = design.a_8("XDC_IN_CONTEXT")) != null && (entry = file.getEntry(entryName)) != null){
-                    design.a(file.getInputStream(entry), ConstraintGroup.IN_CONTEXT);
+                if((entryName = design.getDcpXmlValue("XDC_IN_CONTEXT")) != null && (entry = file.getEntry(entryName)) != null){
+                    design.addXDCConstraints(file.getInputStream(entry), ConstraintGroup.IN_CONTEXT);
                 }
                 entry = null;
-                if((entryName = design.a_8("XDC_LATE")) != null && (entry = file.getEntry(entryName)) != null){
-                    design.a(file.getInputStream(entry), ConstraintGroup.LATE);
+                if((entryName = design.getDcpXmlValue("XDC_LATE")) != null && (entry = file.getEntry(entryName)) != null){
+                    design.addXDCConstraints(file.getInputStream(entry), ConstraintGroup.LATE);
                 }
                 entry = null;
-                if((entryName = design.a_8("XDC_BOARD")) != null && (entry = file.getEntry(entryName)) != null){
-                    design.a(file.getInputStream(entry), ConstraintGroup.BOARD);
+                if((entryName = design.getDcpXmlValue("XDC_BOARD")) != null && (entry = file.getEntry(entryName)) != null){
+                    design.addXDCConstraints(file.getInputStream(entry), ConstraintGroup.BOARD);
                 }
 
                 // NCR is read only when an NTS entry exists, because it is applied to the
                 // NOCDesign built from NTS.
-                if((entryName = design.a_8("NTS")) != null && (entry = file.getEntry(entryName)) != null){
+                if((entryName = design.getDcpXmlValue("NTS")) != null && (entry = file.getEntry(entryName)) != null){
                     NOCDesign nocDesign = new NOCDesign(design);
-                    nocDesign.a(file.getInputStream(entry));
+                    nocDesign.readNTS(file.getInputStream(entry));
                     design.setNOCDesign(nocDesign);
-                    if((entryName = design.a_8("NCR")) != null && (entry = file.getEntry(entryName)) != null){
-                        nocDesign.b(file.getInputStream(entry));
+                    if((entryName = design.getDcpXmlValue("NCR")) != null && (entry = file.getEntry(entryName)) != null){
+                        nocDesign.readNCR(file.getInputStream(entry));
                     }
                 }
                 // MEPRJ is preferred, and AIEDB is used when MEPRJ is not listed. A missing entry
                 // passes null.
-                design.a(
-                        readDesignBytes(design, file, design.a_8("MEPRJ") == null
+                design.setMeprj(
+                        readDesignBytes(design, file, design.getDcpXmlValue("MEPRJ") == null
                                 ? "AIEDB" : "MEPRJ")
                 );
-                design.b(readDesignBytes(design, file, "MEM_IMAGE_DB"));
+                design.setMemImageDb(readDesignBytes(design, file, "MEM_IMAGE_DB"));
                 entry = null;
-                if((entryName = design.a_8("BELATTRDB")) != null && (entry = file.getEntry(entryName)) != null){
+                if((entryName = design.getDcpXmlValue("BELATTRDB")) != null && (entry = file.getEntry(entryName)) != null){
                     try(BufferedInputStream stream = new BufferedInputStream(
                             file.getInputStream(entry)
                     )){
@@ -520,10 +520,10 @@ public final class DcpArchive{
                         throw new UncheckedIOException(e);
                     }
                 }
-                design.c(
+                design.setHwdef(
                         readDesignBytes(design, file, "HWDEF")
                 );
-                Design.a();
+                Design.resetReadInParallel();
                 // The RW_HIER entry is optional; the writer adds it only when module instances
                 // exist.
                 ZipEntry rwHierEntry = file.getEntry("RW_HIER");
@@ -584,13 +584,13 @@ public final class DcpArchive{
                 if((placeEntry = getDesignEntry("PHYSDB_PLACE", file, design)) != null){
                     // The device serialization is built once and reused if the design already has
                     // one.
-                    if(design.a_7() == null){
-                        design.a(buildDeviceSerialization(design.getPart()));
+                    if(design.getDeviceSerialization() == null){
+                        design.setDeviceSerialization(buildDeviceSerialization(design.getPart()));
                     }
                     try(BufferedInputStream placeStream = new BufferedInputStream(file.getInputStream(placeEntry))){
                         // The place cache and the placement are read from the same stream in
                         // sequence, so this order must stay.
-                        PhysDbIo.readPlaceCache(placeStream, names, design.a_7());
+                        PhysDbIo.readPlaceCache(placeStream, names, design.getDeviceSerialization());
                         PhysDbIo.readPlacement(placeStream, names, cache, design);
                     }
                 }
@@ -656,11 +656,11 @@ public final class DcpArchive{
      * That name is then stored back on the design.
      */
     private static ZipArchiveEntry newArchiveEntry(String name, Design design){
-        String entryName = design.a_8(name);
+        String entryName = design.getDcpXmlValue(name);
         if(entryName == null){
             String suffix = fileSuffixes.get(name);
             entryName = design.getName() + suffix;
-            design.a_9(name, entryName);
+            design.setDcpXmlValue(name, entryName);
         }
         return new ZipArchiveEntry(entryName);
     }
@@ -684,9 +684,9 @@ public final class DcpArchive{
         // Entry type paired with its pre-compressed data, or null when written directly
         class TypeAndStream{
             final String type;
-            final com.ellarel.rapidwright.util.a stream;
+            final com.ellarel.rapidwright.util.DeflatedChunk stream;
 
-            TypeAndStream(String type, com.ellarel.rapidwright.util.a stream){
+            TypeAndStream(String type, com.ellarel.rapidwright.util.DeflatedChunk stream){
                 this.type = type;
                 this.stream = stream;
             }
@@ -704,17 +704,17 @@ public final class DcpArchive{
                 codePerfTracker2.start("Write EDIF", true);
                 try{
                     for(Cell cell : design.getCells()){
-                        cell.a_4();
+                        cell.forgetEDIFCellInst();
                     }
                     // Macro unisims are collapsed before the netlist is written. readDcp expands
                     // them again after the netlist is loaded.
                     design.getNetlist().collapseMacroUnisims(design.getPart().getSeries());
                     String edif = "EDIF";
-                    com.ellarel.rapidwright.util.a edifStream;
+                    com.ellarel.rapidwright.util.DeflatedChunk edifStream;
                     // In parallel mode the EDIF is compressed into a separate buffer, because both
                     // tasks cannot write into the one zip stream at the same time.
                     if(ParallelismTools.getParallel()){
-                        edifStream = com.ellarel.rapidwright.util.b.a(outputStream -> {
+                        edifStream = com.ellarel.rapidwright.util.ChunkOutputStream.deflate(outputStream -> {
                             EDIFTools.writeEDIFFile(
                                     outputStream, path, design.getNetlist(), design.getPartName()
                             );
@@ -763,9 +763,9 @@ public final class DcpArchive{
                         // The raw data is already deflated, so its CRC and both sizes must be set
                         // by hand before addRawArchiveEntry copies it without recompressing.
                         archiverEntry.setMethod(ZipArchiveEntry.DEFLATED);
-                        archiverEntry.setCrc(typeAndStream.stream.a);
-                        archiverEntry.setSize(typeAndStream.stream.c);
-                        archiverEntry.setCompressedSize(typeAndStream.stream.b);
+                        archiverEntry.setCrc(typeAndStream.stream.crc);
+                        archiverEntry.setSize(typeAndStream.stream.rawSize);
+                        archiverEntry.setCompressedSize(typeAndStream.stream.compressedSize);
                         zipOut.addRawArchiveEntry(archiverEntry, typeAndStream.stream);
                         typeAndStream.stream.close();
                     }
@@ -834,13 +834,13 @@ public final class DcpArchive{
                 ZipArchiveEntry zipArchiveEntry = newArchiveEntry("NTS", design);
                 zipOut.putArchiveEntry(zipArchiveEntry);
                 NOCDesign nocDesign = design.getNOCDesign();
-                nocDesign.a(zipOut);
+                nocDesign.writeNTS(zipOut);
                 String nowString = Long.toString(System.currentTimeMillis() / 1000L);
                 modTimeMap.put("NTS", nowString);
                 if(nocDesign.isRouted()){
                     zipArchiveEntry = newArchiveEntry("NCR", design);
                     zipOut.putArchiveEntry(zipArchiveEntry);
-                    nocDesign.b(zipOut);
+                    nocDesign.writeNCR(zipOut);
                     nowString = Long.toString(System.currentTimeMillis() / 1000L);
                     modTimeMap.put("NCR", nowString);
                 }
@@ -857,10 +857,10 @@ public final class DcpArchive{
             }
 
             //aiedb
-            writeOptionalEntry(design.a_15(), "MEPRJ", design, zipOut, modTimeMap);
+            writeOptionalEntry(design.getMeprj(), "MEPRJ", design, zipOut, modTimeMap);
 
             //mem_image_db
-            writeOptionalEntry(design.b_3(), "MEM_IMAGE_DB", design, zipOut, modTimeMap);
+            writeOptionalEntry(design.getMemImageDb(), "MEM_IMAGE_DB", design, zipOut, modTimeMap);
 
             //null data: no entry is written for these types
             writeOptionalEntry(null, "XN", design, zipOut, modTimeMap);
@@ -870,7 +870,7 @@ public final class DcpArchive{
             writeOptionalEntry(null, "STA", design, zipOut, modTimeMap);
 
             //design.hwdef
-            writeOptionalEntry(design.c_4(), "HWDEF", design, zipOut, modTimeMap);
+            writeOptionalEntry(design.getHwdef(), "HWDEF", design, zipOut, modTimeMap);
             // RW_HIER is written only when module instances exist, and the tracker section is
             // switched just for it.
             if(design.getModuleInsts().size() > 0){
@@ -1026,48 +1026,48 @@ public final class DcpArchive{
      * Builds a device serialization with one slot per tile wire entry of the device. All vcc
      * values are zero.
      */
-    public static com.ellarel.rapidwright.design.c buildDeviceSerialization(Part part){
+    public static com.ellarel.rapidwright.design.DeviceSerialization buildDeviceSerialization(Part part){
         final Device device = Device.getDevice(part);
-        int tileWireCount = device.a_7().length;
+        int tileWireCount = device.getSiteTypeTemplates().length;
 
         int[] tileWireOffsets = new int[tileWireCount];
         int[] tileSegOffsets = new int[tileWireCount];
         int[] vccArr = new int[tileWireCount];
         String[] cnameArr = new String[tileWireCount];
         for(int i = 0; i < tileWireCount; i++){
-            j info = device.a_7()[i];
-            tileWireOffsets[i] = info.a_10();
-            tileSegOffsets[i] = info.e_4();
+            SiteTypeTemplate info = device.getSiteTypeTemplates()[i];
+            tileWireOffsets[i] = info.getPinCount();
+            tileSegOffsets[i] = info.getSiteWireCount();
             vccArr[i] = 0;
-            cnameArr[i] = info.a();
+            cnameArr[i] = info.getName();
         }
 
-        com.ellarel.rapidwright.design.c serialization =
-                new com.ellarel.rapidwright.design.c();
-        serialization.b(0);
+        com.ellarel.rapidwright.design.DeviceSerialization serialization =
+                new com.ellarel.rapidwright.design.DeviceSerialization();
+        serialization.setTrackingLevel(0);
         // The header value differs for Versal parts: 15 instead of 14.
-        serialization.a(part.isVersal() ? 15 : 14);
-        serialization.a("serialization::archive");
-        serialization.a(-1L);
-        serialization.c(tileSegOffsets);
-        serialization.d(part.getDevice());
-        serialization.b(-1L);
-        serialization.a(false);
-        serialization.b(tileWireOffsets);
-        serialization.b(device.a_8());
-        serialization.c(3);
-        serialization.g(0);
-        serialization.e(tileWireCount);
-        serialization.c("");
-        serialization.e(part.getPkg());
-        serialization.c(-1L);
-        serialization.f(tileWireCount);
-        serialization.a(cnameArr);
-        serialization.a(vccArr);
-        serialization.b("RapidWright v2023.1.0\n device v0.8.1");
-        serialization.d(13);
-        serialization.a(Integer.valueOf(4));
-        serialization.b(Integer.valueOf(-559035188));
+        serialization.setArchiveVersion(part.isVersal() ? 15 : 14);
+        serialization.setSignature("serialization::archive");
+        serialization.setCacheStart(-1L);
+        serialization.setTileSegOffsets(tileSegOffsets);
+        serialization.setDeviceName(part.getDevice());
+        serialization.setCacheEnd(-1L);
+        serialization.setRoutingWritten(false);
+        serialization.setTileWireOffsets(tileWireOffsets);
+        serialization.setRoutingFlag(device.getRoutingFlag());
+        serialization.setClassVersion(3);
+        serialization.setTrailingCount(0);
+        serialization.setTileWireCount(tileWireCount);
+        serialization.setReservedString("");
+        serialization.setPackageName(part.getPkg());
+        serialization.setBuildHash(-1L);
+        serialization.setEntryCount(tileWireCount);
+        serialization.setEntryNames(cnameArr);
+        serialization.setVccValues(vccArr);
+        serialization.setBanner("RapidWright v2023.1.0\n device v0.8.1");
+        serialization.setFormatVersion(13);
+        serialization.setInfoVersion(Integer.valueOf(4));
+        serialization.setInfoMagic(Integer.valueOf(-559035188));
 
         return serialization;
     }

@@ -7,10 +7,10 @@ import com.ellarel.rapidwright.design.Net;
 import com.ellarel.rapidwright.design.PartitionPin;
 import com.ellarel.rapidwright.design.SiteInst;
 import com.ellarel.rapidwright.design.SitePIPStatus;
-import com.ellarel.rapidwright.design.c;
-import com.ellarel.rapidwright.design.d;
-import com.ellarel.rapidwright.design.e;
-import com.ellarel.rapidwright.design.g;
+import com.ellarel.rapidwright.design.DeviceSerialization;
+import com.ellarel.rapidwright.design.LeafCell;
+import com.ellarel.rapidwright.design.LeafGroupKey;
+import com.ellarel.rapidwright.design.InstTermEntry;
 import com.ellarel.rapidwright.device.BEL;
 import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.Node;
@@ -135,13 +135,13 @@ public class PhysDbIo {
         BufferedInputStream in = new BufferedInputStream(new ByteArrayInputStream(all));
         PhysDbNames names = new PhysDbNames();
         PhysDbCache cache = new PhysDbCache();
-        c info = design.a_7();
-        if (info == null) design.a(info = new c());
+        DeviceSerialization info = design.getDeviceSerialization();
+        if (info == null) design.setDeviceSerialization(info = new DeviceSerialization());
         readPlaceCache(in, names, info);
         // The writer computes both offsets from a first header pass whose length differs from the
         // final header's, so only their difference (the cache length) is exact: the cache is the
         // last bytes of the stream.
-        long len = info.b_2() - info.a_4();
+        long len = info.getCacheEnd() - info.getCacheStart();
         if (len > 0 && len <= all.length) {
             BufferedInputStream cin = new BufferedInputStream(new ByteArrayInputStream(all, all.length - (int) len, (int) len));
             readNetlistNames(cin, names, cache);
@@ -149,7 +149,7 @@ public class PhysDbIo {
         }
         readPlacement(in, names, cache, design);
         readDfxData(in, names, design, cache);
-        if (info.d() > 12) readClockData(in, names, design, cache);
+        if (info.getFormatVersion() > 12) readClockData(in, names, design, cache);
         readRouting(in, names, design, cache, names.readRouteData(in, RouteSettings.DEFAULT.getSettings()).getPayload());
         finish(design);
         tracker.stop();
@@ -213,23 +213,23 @@ public class PhysDbIo {
     // ---- header and placement
 
     /** The design header (text fields, then the section offsets and the routing flag) into the design's c. */
-    public static void readPlaceCache(BufferedInputStream in, PhysDbNames names, c info) throws IOException {
+    public static void readPlaceCache(BufferedInputStream in, PhysDbNames names, DeviceSerialization info) throws IOException {
         if (!SIGNATURE.equals(new String(in.readNBytes(SIGNATURE.length())))) throw new IOException("ERROR: Not an XDEF design header");
-        info.a(str(in));
-        info.a((int) num(in));
-        info.b((int) num(in));
-        info.c((int) num(in));
-        info.d((int) num(in));
-        info.b(str(in));
-        info.a(num(in) != 0);
-        info.e((int) num(in));
-        info.c(str(in));
-        info.d(str(in));
-        info.e(str(in));
+        info.setSignature(str(in));
+        info.setArchiveVersion((int) num(in));
+        info.setTrackingLevel((int) num(in));
+        info.setClassVersion((int) num(in));
+        info.setFormatVersion((int) num(in));
+        info.setBanner(str(in));
+        info.setRoutingWritten(num(in) != 0);
+        info.setTileWireCount((int) num(in));
+        info.setReservedString(str(in));
+        info.setDeviceName(str(in));
+        info.setPackageName(str(in));
         num(in);
         num(in);
         int n = (int) num(in);
-        info.f(n);
+        info.setEntryCount(n);
         num(in);
         num(in);
         num(in);
@@ -241,16 +241,16 @@ public class PhysDbIo {
             cc[i] = (int) num(in);
             entryNames[i] = str(in);
         }
-        info.a(a);
-        info.b(b);
-        info.c(cc);
-        info.a(entryNames);
-        info.c(num(in));
-        info.g((int) num(in));
+        info.setVccValues(a);
+        info.setTileWireOffsets(b);
+        info.setTileSegOffsets(cc);
+        info.setEntryNames(entryNames);
+        info.setBuildHash(num(in));
+        info.setTrailingCount((int) num(in));
         DesignProtos.SectionOffsets off = msg(in, DesignProtos.SectionOffsets.getDefaultInstance());
-        info.a(off.getCacheStart());
-        info.b(off.getCacheEnd());
-        info.b(msg(in, DesignProtos.RoutingFlag.getDefaultInstance()).getFlag() != 0);
+        info.setCacheStart(off.getCacheStart());
+        info.setCacheEnd(off.getCacheEnd());
+        info.setRoutingFlag(msg(in, DesignProtos.RoutingFlag.getDefaultInstance()).getFlag() != 0);
     }
 
     /** Site instances with their cells, pin mappings, site PIPs, site nets and terminals; locked cells; keep nets. */
@@ -285,7 +285,7 @@ public class PhysDbIo {
         int keep = varint(in);
         for (int i = 0; i <= keep; i++) {
             String name = msg(in, PlacementProtos.NameEntry.getDefaultInstance()).getName().toStringUtf8();
-            if (i < keep) design.a_14().add(name);
+            if (i < keep) design.getKeepNetNames().add(name);
         }
     }
 
@@ -300,7 +300,7 @@ public class PhysDbIo {
         magic(in, -559070140);
         int bels = varint(in);
         for (int i = 0; i < bels; i++) {
-            BEL bel = si.a_6().getBEL(cache.type(NameType.Element, u32(in)));
+            BEL bel = si.getSiteTypeTemplate().getBEL(cache.type(NameType.Element, u32(in)));
             boolean placed = u64(in) != 0;
             magic(in, -559065771);
             Cell cell = null;
@@ -351,7 +351,7 @@ public class PhysDbIo {
         int terminals = varint(in);
         for (int i = 0; i < terminals; i++) {
             PlacementProtos.Terminal t = msg(in, PlacementProtos.Terminal.getDefaultInstance());
-            Cell cell = cell(si, t.getName().toStringUtf8(), si.a_6().getBEL(cache.type(NameType.Element, t.getElementIndex())), null);
+            Cell cell = cell(si, t.getName().toStringUtf8(), si.getSiteTypeTemplate().getBEL(cache.type(NameType.Element, t.getElementIndex())), null);
             cell.setBELFixed(t.getBelFixed());
             cell.setSiteFixed(t.getSiteFixed());
         }
@@ -374,9 +374,9 @@ public class PhysDbIo {
     /** Partition pins, then (by DesignInfo version) port instances and the instance entries of versions 4, 5 and 6. */
     public static void readDfxData(BufferedInputStream in, PhysDbNames names, Design design, PhysDbCache cache) throws IOException {
         DesignProtos.DesignInfo info = msg(in, DesignProtos.DesignInfo.getDefaultInstance());
-        if (design.a_7() != null) {
-            design.a_7().a(Integer.valueOf(info.getVersion()));
-            design.a_7().b(Integer.valueOf(info.getMagic()));
+        if (design.getDeviceSerialization() != null) {
+            design.getDeviceSerialization().setInfoVersion(Integer.valueOf(info.getVersion()));
+            design.getDeviceSerialization().setInfoMagic(Integer.valueOf(info.getMagic()));
         }
         Device dev = design.getDevice();
         DesignProtos.PartitionPinEntry p;
@@ -396,27 +396,27 @@ public class PhysDbIo {
         if (info.getVersion() >= 2) {
             magic(in, -559030819);
             for (DesignProtos.PortInst pi : msg(in, DesignProtos.PortInstList.getDefaultInstance()).getPortInstList())
-                design.d().add(pi.getName().toStringUtf8());
+                design.getPortInstNames().add(pi.getName().toStringUtf8());
         }
         if (info.getVersion() >= 4) {
             magic(in, -559026450);
             DesignProtos.InstEntryV4 x;
             while ((x = msg(in, DesignProtos.InstEntryV4.getDefaultInstance())).getKind() != DesignProtos.InstEntryV4.Kind.NoMoreData)
-                design.a_12().add(new g(x.getName().toStringUtf8(), cache.inst(x.getInstIndex()),
+                design.getInstTermEntries().add(new InstTermEntry(x.getName().toStringUtf8(), cache.inst(x.getInstIndex()),
                         cache.type(NameType.LibCellType, x.getLibCellTypeIndex()), x.getData()));
         }
         if (info.getVersion() >= 5) {
             magic(in, -559022081);
             DesignProtos.InstEntryV5 x;
             while ((x = msg(in, DesignProtos.InstEntryV5.getDefaultInstance())).getKind() != DesignProtos.InstEntryV5.Kind.NoMoreData)
-                design.b().add(new com.ellarel.rapidwright.design.a(x.getName().toStringUtf8(), cache.inst(x.getInstIndex()),
+                design.getBlackBoxEntries().add(new com.ellarel.rapidwright.design.BlackBoxEntry(x.getName().toStringUtf8(), cache.inst(x.getInstIndex()),
                         cache.type(NameType.LibCellType, x.getLibCellTypeIndex()), x.getData()));
         }
         if (info.getVersion() >= 6) {
             magic(in, -559039557);
             DesignProtos.InstEntryV6 x;
             while ((x = msg(in, DesignProtos.InstEntryV6.getDefaultInstance())).getKind() != DesignProtos.InstEntryV6.Kind.NoMoreData)
-                design.c().add(new com.ellarel.rapidwright.design.b(cache.inst(x.getInstIndex()),
+                design.getInstEntries().add(new com.ellarel.rapidwright.design.InstEntry(cache.inst(x.getInstIndex()),
                         cache.type(NameType.LibCellType, x.getLibCellTypeIndex()), x.getName().toStringUtf8()));
         }
     }
@@ -432,13 +432,13 @@ public class PhysDbIo {
             int next = peek(in);
             if (next < 0 || next == '3') break;
             DesignProtos.LeafGroup grp = msg(in, DesignProtos.LeafGroup.getDefaultInstance());
-            ArrayList<d> leaves = new ArrayList<>();
+            ArrayList<LeafCell> leaves = new ArrayList<>();
             for (int j = 0; j < grp.getLeafCount(); j++) {
                 DesignProtos.LeafEntry le = msg(in, DesignProtos.LeafEntry.getDefaultInstance());
                 Site site = dev.getSite(cache.type(NameType.Site, le.getSiteIndex() - 1));
-                leaves.add(new d(site, site.getBEL(cache.type(NameType.Element, le.getElementIndex() - 1))));
+                leaves.add(new LeafCell(site, site.getBEL(cache.type(NameType.Element, le.getElementIndex() - 1))));
             }
-            design.b_2().put(new e(dev.getTile(cache.type(NameType.Tile, grp.getTileIndex() - 1)), grp.getKey()), leaves);
+            design.getLeafGroups().put(new LeafGroupKey(dev.getTile(cache.type(NameType.Tile, grp.getTileIndex() - 1)), grp.getKey()), leaves);
         }
     }
 
@@ -526,10 +526,10 @@ public class PhysDbIo {
         PIP last = null;
         for (int k = 0; k < tn.length; k++) {
             int code = w[2 * k] & 0xFFFF, wire = w[2 * k + 1];
-            boolean b26 = (w[2 * k] & (1 << 26)) != 0, b27 = (w[2 * k] & (1 << 27)) != 0;
+            boolean branchEndMark = (w[2 * k] & (1 << 26)) != 0, branchStartMark = (w[2 * k] & (1 << 27)) != 0;
             if (code == GAP) {
                 gap = true;
-                gapBuffered = b27;
+                gapBuffered = branchStartMark;
             }
             if (tn[k] == null) { // tile-less marker
                 if (code == DELAY && last != null) {
@@ -562,7 +562,7 @@ public class PhysDbIo {
             }
             stub = false;
             // In a gap tree a branch-end mark before the last node belongs to the next PIP's start
-            if (gapTree && b26 && k < tn.length - 1) branchEnd = true;
+            if (gapTree && branchEndMark && k < tn.length - 1) branchEnd = true;
         }
     }
 
@@ -610,7 +610,7 @@ public class PhysDbIo {
         }
         // Nets without PIPs keep their pins as site nets on the site pins' wires.
         for (SiteInst si : design.getSiteInsts()) {
-            for (Map.Entry<String, Net> e : new ArrayList<>(si.a_4().entrySet())) {
+            for (Map.Entry<String, Net> e : new ArrayList<>(si.getSiteWireToNetMap().entrySet())) {
                 if (si.getSite() != null && si.getSite().getSitePin(e.getKey()) != null && si.getSitePinInst(e.getKey()) == null) e.getValue().createPin(e.getKey(), si);
             }
         }

@@ -7,8 +7,8 @@ import com.ellarel.rapidwright.design.Design;
 import com.ellarel.rapidwright.design.Net;
 import com.ellarel.rapidwright.design.PartitionPin;
 import com.ellarel.rapidwright.design.SiteInst;
-import com.ellarel.rapidwright.design.d;
-import com.ellarel.rapidwright.design.g;
+import com.ellarel.rapidwright.design.LeafCell;
+import com.ellarel.rapidwright.design.InstTermEntry;
 import com.ellarel.rapidwright.device.BEL;
 import com.ellarel.rapidwright.device.BELPin;
 import com.ellarel.rapidwright.device.Device;
@@ -19,7 +19,7 @@ import com.ellarel.rapidwright.device.SitePIP;
 import com.ellarel.rapidwright.device.SitePin;
 import com.ellarel.rapidwright.device.SiteTypeEnum;
 import com.ellarel.rapidwright.device.Tile;
-import com.ellarel.rapidwright.device.j;
+import com.ellarel.rapidwright.device.SiteTypeTemplate;
 import com.ellarel.rapidwright.device.NodeKind;
 import com.ellarel.rapidwright.device.TileTemplate;
 import com.ellarel.rapidwright.tests.CodePerfTracker;
@@ -97,46 +97,46 @@ public class XdefWriter {
             // The device info is built from the part only when missing and is then stored on the
             // design. Later calls, including the second header pass in writeXdef, reuse that same
             // object.
-            com.ellarel.rapidwright.design.c devInfo = design.a_7();
+            com.ellarel.rapidwright.design.DeviceSerialization devInfo = design.getDeviceSerialization();
             if (devInfo==null) {
                 devInfo = DcpArchive.buildDeviceSerialization(design.getPart());
-                design.a(devInfo);
+                design.setDeviceSerialization(devInfo);
             }
 
             // Header fields are decimal text separated by spaces, and strings are written as their
             // length followed by the characters. The first field follows the 29-character literal
             // with no separator.
-            writeString(stream, devInfo.a_5());
-            writeInt(stream, devInfo.a_6());
-            writeInt(stream, devInfo.b_3());
-            writeInt(stream, devInfo.c());
-            writeInt(stream, devInfo.d());
-            writeString(stream, devInfo.b_4());
-            writeInt(stream, devInfo.a_7() ? 1 : 0);
-            writeInt(stream, devInfo.e());
-            writeString(stream, devInfo.c_4());
-            writeString(stream, devInfo.d_2());
-            writeString(stream, devInfo.e_4());
+            writeString(stream, devInfo.getSignature());
+            writeInt(stream, devInfo.getArchiveVersion());
+            writeInt(stream, devInfo.getTrackingLevel());
+            writeInt(stream, devInfo.getClassVersion());
+            writeInt(stream, devInfo.getFormatVersion());
+            writeString(stream, devInfo.getBanner());
+            writeInt(stream, devInfo.isRoutingWritten() ? 1 : 0);
+            writeInt(stream, devInfo.getTileWireCount());
+            writeString(stream, devInfo.getReservedString());
+            writeString(stream, devInfo.getDeviceName());
+            writeString(stream, devInfo.getPackageName());
             writeInt(stream, 0);
             writeInt(stream, 0);
-            writeInt(stream, devInfo.f());
+            writeInt(stream, devInfo.getEntryCount());
             writeInt(stream, 0);
             writeInt(stream, 0);
             writeInt(stream, 0);
             
-            int[] offsets = devInfo.a_8();
-            int[] pinOffsets = devInfo.b_6();
-            int[] netBlockCnts = devInfo.c_5();
-            String[] netNames = devInfo.a_9();
-            // One entry per f() across four parallel arrays; each array must hold at least f()
+            int[] offsets = devInfo.getVccValues();
+            int[] pinOffsets = devInfo.getTileWireOffsets();
+            int[] netBlockCnts = devInfo.getTileSegOffsets();
+            String[] netNames = devInfo.getEntryNames();
+            // One entry per getEntryCount() across four parallel arrays; each array must hold at least getEntryCount()
             // items.
-            for (int i=0; i < devInfo.f(); i++) {
+            for (int i=0; i < devInfo.getEntryCount(); i++) {
                 writeInt(stream, offsets[i]);
                 writeInt(stream, pinOffsets[i]);
                 writeInt(stream, netBlockCnts[i]);
                 writeString(stream, netNames[i]);
             }
-            long buildHash = devInfo.c_6();
+            long buildHash = devInfo.getBuildHash();
             try {
                 // The 64-bit value is written unsigned, so a negative long appears above 2^63 - 1;
                 // for example, -1 becomes 18446744073709551615.
@@ -145,7 +145,7 @@ public class XdefWriter {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            int hdrEntryCnt = devInfo.g();
+            int hdrEntryCnt = devInfo.getTrailingCount();
             try {
                 // This last count has no trailing space, and the protobuf messages follow it
                 // directly.
@@ -155,12 +155,12 @@ public class XdefWriter {
             }
             
             DesignProtos.SectionOffsets.Builder headerBuilder = DesignProtos.SectionOffsets.newBuilder();
-            headerBuilder.setCacheStart(design.a_7().a_4());
-            headerBuilder.setCacheEnd(design.a_7().b_2());
+            headerBuilder.setCacheStart(design.getDeviceSerialization().getCacheStart());
+            headerBuilder.setCacheEnd(design.getDeviceSerialization().getCacheEnd());
             ProtoStreamIo.writeMessage(stream, headerBuilder.build());
             
             DesignProtos.RoutingFlag.Builder devBuilder = DesignProtos.RoutingFlag.newBuilder();
-            devBuilder.setFlag(design.a_7().b_7() ? 1 : 0);
+            devBuilder.setFlag(design.getDeviceSerialization().getRoutingFlag() ? 1 : 0);
             ProtoStreamIo.writeMessage(stream, devBuilder.build());
 
         } catch (IOException e) {
@@ -170,7 +170,7 @@ public class XdefWriter {
 
     /**
      * Collects the placed site instances of the design. A site-locked site instance is skipped
-     * when all of its cells report b_2() and it has no used site PIPs. The locked cells of
+     * when all of its cells report isLockPlaceholder() and it has no used site PIPs. The locked cells of
      * site-locked site instances are added to lockedCells.
      *
      * @param design The design object containing site instances to be processed.
@@ -188,14 +188,14 @@ public class XdefWriter {
                 if(si.isSiteLocked()){
 
                     for(Cell cell: si.getCells()){
-                        if(!cell.b_2()){
+                        if(!cell.isLockPlaceholder()){
                             allCellsAreRouteThru = false;
                         }
                         if(cell.isLocked()){
                             lockedCells.add(cell);
                         }
                     }
-                    // A site-locked instance is kept when any of its cells does not report b_2()
+                    // A site-locked instance is kept when any of its cells does not report isLockPlaceholder()
                     // or when it has used site PIPs. Its locked cells are collected either way.
                     if(allCellsAreRouteThru && !si.hasUsedSitePIPs()){
                         continue;
@@ -238,12 +238,12 @@ public class XdefWriter {
                     (pip.isReversed()) ? pip.getEndWireIndex() : pip.getStartWireIndex());
 
                 boolean isStartWirePIP = false;
-                // For PIPs reporting c(), the next PIP's start is compared with this start, first
+                // For PIPs reporting isGap(), the next PIP's start is compared with this start, first
                 // by wire index in the same tile and then through the next PIP's start node. On a
-                // match, the buffered flag from g() is stored on this start node. Otherwise a
+                // match, the buffered flag from isGapBuffered() is stored on this start node. Otherwise a
                 // shared TRUE_NODE or FALSE_NODE marker carrying it is added before the start
                 // node. The last PIP has no next PIP, so it always takes the marker path.
-                if (pip.c()) {
+                if (pip.isGap()) {
                     // Check whether the next PIP starts on the same wire
                     if (i < pips.size()-1) {
                         PIP nextPip = pips.get(i+1);
@@ -267,11 +267,11 @@ public class XdefWriter {
                             }
                         }
                     }
-                    boolean isBuffered = pip.g();
+                    boolean isBuffered = pip.isGapBuffered();
                     if (!isStartWirePIP) {
                         curTree.add((isBuffered) ? TRUE_NODE : FALSE_NODE);
                     } else {
-                        pipStartNode.setBit27(isBuffered);
+                        pipStartNode.setBranchStart(isBuffered);
                     }
                 }
                 
@@ -283,8 +283,8 @@ public class XdefWriter {
                         !prev.getTile().equals(pipStartNode.getTile())) {
 
                     // If the same node appears twice in a row don't write it
-                    if (pip.h()) {
-                        pipStartNode.setBit26(true);
+                    if (pip.isBranchEnd()) {
+                        pipStartNode.setBranchEnd(true);
                     }
                     
                     curTree.add(pipStartNode);
@@ -312,28 +312,28 @@ public class XdefWriter {
                     pipEndNode.setLowBits(pipEndNode.indexOfPip(pip));
                 }
 
-                if (pip.e()) {
+                if (pip.isTreeEnd()) {
                     if (pipEndNode != null) {
-                        pipEndNode.setBit29();
+                        pipEndNode.setTreeEnd();
                     } 
                 }
 
                 // Set isPIPFixed
                 if (pip.isPIPFixed()) {
-                    pipStartNode.setBit28(true);
+                    pipStartNode.setPIPFixed(true);
                     if (pipEndNode != null)
-                        pipEndNode.setBit28(true);
+                        pipEndNode.setPIPFixed(true);
                 }
 
-                // When a_4() holds, a tile-less node is added right after this PIP's nodes. It
-                // carries c_4() from the PIP and the PIP's fixed flag.
-                if (pip.a_4()) {
+                // When isBufferDelayEnabled() holds, a tile-less node is added right after this PIP's nodes. It
+                // carries getBufferDelay() from the PIP and the PIP's fixed flag.
+                if (pip.isBufferDelayEnabled()) {
                     Node delayNode = new Node(null, 0);
                     delayNode.setTypeDelay();
-                    delayNode.setDelayIndex(pip.c_4());
+                    delayNode.setDelayIndex(pip.getBufferDelay());
 
                     if (pip.isPIPFixed()) {
-                        delayNode.setBit28(true);
+                        delayNode.setPIPFixed(true);
                     }
                     curTree.add(delayNode);
                 }
@@ -343,10 +343,10 @@ public class XdefWriter {
             }
             // Marks the first and last nodes of the single gap tree. A gap-routed net with no PIPs
             // leaves the tree empty, and get(0) throws IndexOutOfBoundsException.
-            curTree.get(0).setBit27(true);
-            curTree.get(0).setBit25(true);
-            curTree.get(curTree.size()-1).setBit26(true);
-            curTree.get(curTree.size()-1).setBit25(true);
+            curTree.get(0).setBranchStart(true);
+            curTree.get(0).setTreeBoundary(true);
+            curTree.get(curTree.size()-1).setBranchEnd(true);
+            curTree.get(curTree.size()-1).setTreeBoundary(true);
         } else {
             routeTrees = buildRouteTrees(net);
         }
@@ -402,10 +402,10 @@ public class XdefWriter {
                     String wireName = (curNode.getTile()==null ? "NoWire" : curNode.getWireName());
                     // Debug output of each node's flags
                     boolean isTreeEnd = ((packedInfo >> 29) & 1) == 1;
-                    boolean isNotFirst = ((packedInfo >> 28) & 1) == 1;
+                    boolean isPIPFixed = ((packedInfo >> 28) & 1) == 1;
                     boolean isBranchStart = ((packedInfo >> 27) & 1) == 1;
                     boolean isBranchEnd = ((packedInfo >> 26) & 1) == 1;
-                    boolean isDouble = ((packedInfo >> 25) & 1) == 1;
+                    boolean isTreeBoundary = ((packedInfo >> 25) & 1) == 1;
                     if (series != 0) {
                         curNode.getTileAddress();
                     }
@@ -414,25 +414,25 @@ public class XdefWriter {
                     String shortStr = (str.equals("DELAY")) ? "DelayIndex="+curNode.getDelayIndex() : "";
                     char nodeTreeEnd = ' ';
                     char newBranch = ' ';
-                    char notFirst = ' ';
+                    char pipFixed = ' ';
                     char branchClose = ' ';
                     char left = ' ';
                     char right = ' ';
-                    if (isDouble & isBranchStart) {
+                    if (isTreeBoundary & isBranchStart) {
                         left = '[';
                     }
                     if (isBranchStart) {
                         newBranch = '{'; 
                     }
-                    if (isNotFirst) {
-                        notFirst = '*';
+                    if (isPIPFixed) {
+                        pipFixed = '*';
                     }
                     if (isTreeEnd) {
                         nodeTreeEnd = '!';
                     }
                     if (isBranchEnd)
                         branchClose = '}';
-                    if (isDouble & isBranchEnd) {
+                    if (isTreeBoundary & isBranchEnd) {
                         right = ']';
                     }
                     if (debugInfo == null) {
@@ -444,7 +444,7 @@ public class XdefWriter {
                         packedWord,
                         left,
                         newBranch, 
-                        notFirst, 
+                        pipFixed, 
                         nodeTreeEnd, 
                         branchClose, 
                         right, 
@@ -466,7 +466,7 @@ public class XdefWriter {
                     }
 
                     String debugStr = String.format("[w1:%8x][w2:%8x] %s%s%s%s%s%s (%5d) %s %s %s/%s\n", 
-                        packedInfo, packedWord, left, newBranch, notFirst, nodeTreeEnd, branchClose, right, mask,
+                        packedInfo, packedWord, left, newBranch, pipFixed, nodeTreeEnd, branchClose, right, mask,
                         str,
                         shortStr,
                         tileName, 
@@ -537,21 +537,21 @@ public class XdefWriter {
             logicalDriverFound = true;
         }
 
-        // A node reporting isStub() or isBit30Set() gets a tile-less node set with setLowBits(65531) placed before it.
+        // A node reporting isStub() or isStartStub() gets a tile-less node set with setLowBits(65531) placed before it.
         // That node's bit 27 flag is true only when the node has no site pin. Further along the path
         // only isStub() adds such a node, and its bit 27 flag is then always false.
-        if (currNode.isStub() || currNode.isBit30Set()) {
+        if (currNode.isStub() || currNode.isStartStub()) {
             Node delayNode = new Node(null, 0);
             delayNode.setLowBits(65531);
-            delayNode.setBit27(currNode.getSitePin() == null);
+            delayNode.setBranchStart(currNode.getSitePin() == null);
             currentTree.add(delayNode);
             currNode.setStub(false);
         } else {
             // Not an input or output pin node
-            currNode.setBit27(!isLogicalDriver);
+            currNode.setBranchStart(!isLogicalDriver);
         }
-        currNode.setBit26(false);
-        currNode.setBit25(false);
+        currNode.setBranchEnd(false);
+        currNode.setTreeBoundary(false);
 
         appendNode(currNode, currentTree, pinStubs);
 
@@ -575,9 +575,9 @@ public class XdefWriter {
             }
 
             // A node with no remaining outgoing edges ends this branch. The last entry appended,
-            // possibly a stub, is marked setBit26(true).
+            // possibly a stub, is marked setBranchEnd(true).
             if (pairs.isEmpty()) {
-                currentTree.get(currentTree.size()-1).setBit26(true);
+                currentTree.get(currentTree.size()-1).setBranchEnd(true);
                 return logicalDriverFound;
             }
 
@@ -607,14 +607,14 @@ public class XdefWriter {
             if (nextNode.isStub()) {
                 Node delayNode = new Node(null, 0);
                 delayNode.setLowBits(65531);
-                delayNode.setBit27(false);
+                delayNode.setBranchStart(false);
                 currentTree.add(delayNode);
                 nextNode.setStub(false);
             } 
             
-            nextNode.setBit27(false);
-            nextNode.setBit26(false);
-            nextNode.setBit25(false);
+            nextNode.setBranchStart(false);
+            nextNode.setBranchEnd(false);
+            nextNode.setTreeBoundary(false);
             
             appendNode(nextNode, currentTree, pinStubs);
 
@@ -775,15 +775,15 @@ public class XdefWriter {
             if (pipEnd != null) {
                 pipEnd.setLowBits(pipEnd.indexOfPip(p));
             }
-            if (p.e() && pipEnd != null) {
-                pipEnd.setBit29();
+            if (p.isTreeEnd() && pipEnd != null) {
+                pipEnd.setTreeEnd();
             }
 
             // Set isPIPFixed
             if (p.isPIPFixed()) {
-                pipStart.setBit28(true);
+                pipStart.setPIPFixed(true);
                 if (pipEnd != null)
-                    pipEnd.setBit28(true);
+                    pipEnd.setPIPFixed(true);
             }
 
             // Bidirectional PIPs add edges in both directions, so the walk can reach them from
@@ -793,25 +793,25 @@ public class XdefWriter {
                     addEdge(pipEnd, pipStart, pipMap);
                     addEdge(pipStart, pipEnd, pipMap);
                 }
-                if (p.c()) {
+                if (p.isGap()) {
                     pipStart.setTypeGap();
                     pipStarts.put(pipStart, pipStart);
                 }
             } else {
                 if (p.isStub()) {
-                    if (p.f()) {
+                    if (p.isStartStub()) {
                         pipStart.setStub(true);
                     } else if (pipEnd != null) {
                         pipEnd.setStub(true);
                     }
                 }
-                // A PIP reporting b_2() marks its start node as the logical driver. That node
-                // becomes source, the reference for isLogicallyCompatible, only when f() is false
+                // A PIP reporting isLogicalDriver() marks its start node as the logical driver. That node
+                // becomes source, the reference for isLogicallyCompatible, only when isStartStub() is false
                 // and getFanOut() is above 1. A later such PIP replaces an earlier one.
-                if (p.b_2()) {
+                if (p.isLogicalDriver()) {
                     pipStart.setKind(NodeKind.LOGICAL_DRIVER);
-                    if (p.f()) { 
-                        pipStart.setBit30();
+                    if (p.isStartStub()) { 
+                        pipStart.setStartStub();
                     } else {
                         if (s.getFanOut() > 1) {
                             source = pipStart;
@@ -819,13 +819,13 @@ public class XdefWriter {
                     }
                 }
 
-                if (p.a_4()) {
+                if (p.isBufferDelayEnabled()) {
                     Node delayNode = new Node(null, 0);
                     delayNode.setTypeDelay();
-                    delayNode.setDelayIndex(p.c_4());
+                    delayNode.setDelayIndex(p.getBufferDelay());
 
                     if (p.isPIPFixed()) {
-                        delayNode.setBit28(true);
+                        delayNode.setPIPFixed(true);
                     }
                     // The key pairs start with end, so a delay is spliced in only where those two
                     // nodes sit back to back in a tree. pipEnd may be null in the key.
@@ -834,8 +834,8 @@ public class XdefWriter {
 
                 // Keep one start node per wire
                 pipStarts.merge(pipStart, pipStart, (v1, v2) -> {
-                    if (!v1.isBit28Set()) {
-                        v1.setBit28(v2.isBit28Set());
+                    if (!v1.isPIPFixed()) {
+                        v1.setPIPFixed(v2.isPIPFixed());
                     }
                     return v1;
                 });
@@ -862,7 +862,7 @@ public class XdefWriter {
             ArrayList<Node> currentTree = new ArrayList<Node>();
 
             // keepTracingPath reaches extractPath as isLogicalDriver: a root that is not a pin
-            // node gets b(false) when it is logically compatible with source, and b(true)
+            // node gets setBranchStart(false) when it is logically compatible with source, and setBranchStart(true)
             // otherwise.
             boolean keepTracingPath = false;
             if (source != null) {
@@ -872,10 +872,10 @@ public class XdefWriter {
             boolean containsRoot = extractPath(currentTreeWire, pipMap, currentTree, pinsToPipStartMap, keepTracingPath);
             origExtractType |= containsRoot;
 
-            // Each tree's first and last nodes are marked setBit25(true); the join below clears these
+            // Each tree's first and last nodes are marked setTreeBoundary(true); the join below clears these
             // marks and sets them again.
-            currentTree.get(0).setBit25(true);
-            currentTree.get(currentTree.size()-1).setBit25(true);
+            currentTree.get(0).setTreeBoundary(true);
+            currentTree.get(currentTree.size()-1).setTreeBoundary(true);
 
             if (debug) {
                 // Node flags are computed here but not printed
@@ -883,11 +883,11 @@ public class XdefWriter {
                 for (Node curNode : currentTree) {
                     String tileName = (curNode.getTile()==null ? "NoTile" : curNode.getTile().getName());
                     String wireName = (curNode.getTile()==null ? "NoWire" : curNode.getWireName());
-                    char left = curNode.isBit25Set() & curNode.isBit27Set() ? '[' : ' ';
-                    char newBranch = curNode.isBit27Set() ? '{' : ' ';
-                    char notFirst = curNode.isBit28Set() ? '*' : ' ';
-                    char nodeTreeEnd = curNode.isBit29Set() ? '!' : ' ';
-                    char right = curNode.isBit25Set() & curNode.isBit26Set() ? ']' : ' ';
+                    char left = curNode.isTreeBoundary() & curNode.isBranchStart() ? '[' : ' ';
+                    char newBranch = curNode.isBranchStart() ? '{' : ' ';
+                    char pipFixed = curNode.isPIPFixed() ? '*' : ' ';
+                    char nodeTreeEnd = curNode.isTreeEnd() ? '!' : ' ';
+                    char right = curNode.isTreeBoundary() & curNode.isBranchEnd() ? ']' : ' ';
                     String shortStr = curNode.getKind().name().equals("DELAY") ? "DelayIndex="+curNode.getDelayIndex() : "";
                 }
             }
@@ -907,34 +907,34 @@ public class XdefWriter {
         if (origExtractType) {
             // Join all trees into one tree behind a new source node
             ArrayList<Node> joinedRouteTree = new ArrayList<Node>();
-            // The first node of every tree except the first and the last gets b(true). With four
+            // The first node of every tree except the first and the last gets setBranchStart(true). With four
             // trees, trees 1 and 2 are marked and tree 3 is not; with one or two trees, nothing is
             // marked.
             int node2NodeCnt = routeTrees.size()-2;
             for (int i=0; i < routeTrees.size(); i++) {
                 ArrayList<Node> curTree = routeTrees.get(i);
                 if (i > 0 && node2NodeCnt > 0) {
-                    curTree.get(0).setBit27(true);
+                    curTree.get(0).setBranchStart(true);
                     node2NodeCnt--;
                 }
-                curTree.get(0).setBit25(false);
-                curTree.get(curTree.size()-1).setBit25(false);
+                curTree.get(0).setTreeBoundary(false);
+                curTree.get(curTree.size()-1).setTreeBoundary(false);
                 joinedRouteTree.addAll(curTree);
             }
 
             // Once the per-tree marks are cleared, only the new source node and the very last node
-            // of the joined tree carry setBit25(true).
-            joinedRouteTree.get(joinedRouteTree.size()-1).setBit25(true);
+            // of the joined tree carry setTreeBoundary(true).
+            joinedRouteTree.get(joinedRouteTree.size()-1).setTreeBoundary(true);
             
             Node joinedSource = new Node(null, 0);
             joinedSource.setLowBits(65533);
-            joinedSource.setBit27(true);
-            joinedSource.setBit25(true);
+            joinedSource.setBranchStart(true);
+            joinedSource.setTreeBoundary(true);
             joinedRouteTree.add(0, joinedSource);
             // The node right after the new source is set to type NULL, or the one after it when
-            // that one reports isBit30Set(). This reads index 2, so the joined tree must hold at least
+            // that one reports isStartStub(). This reads index 2, so the joined tree must hold at least
             // three nodes here.
-            if (joinedRouteTree.get(2).isBit30Set()) {
+            if (joinedRouteTree.get(2).isStartStub()) {
                 joinedRouteTree.get(2).setKind(NodeKind.NULL);
             } else {
                 joinedRouteTree.get(1).setKind(NodeKind.NULL);
@@ -958,8 +958,8 @@ public class XdefWriter {
     }
 
     /**
-     * A tree passes when isBit25Set() appears only on its first or last node and the isBit27Set() and isBit26Set() marks
-     * nest. The running count of isBit27Set() minus isBit26Set() must never drop below zero and must end at zero:
+     * A tree passes when isTreeBoundary() appears only on its first or last node and the isBranchStart() and isBranchEnd() marks
+     * nest. The running count of isBranchStart() minus isBranchEnd() must never drop below zero and must end at zero:
      * 27, 27, 26, 26 passes, while 26, 27 fails. An empty tree makes get(0) throw.
      */
     private static boolean isRouteTreeValid(ArrayList<ArrayList<Node>> routeTrees) {
@@ -972,13 +972,13 @@ public class XdefWriter {
             int balance = 0;
             for (Node n : tree) {
                 boolean isEndPoint = n == source || n == sink;
-                if (n.isBit25Set() && !isEndPoint) {
+                if (n.isTreeBoundary() && !isEndPoint) {
                     return false;
                 }
-                if (n.isBit27Set()) {
+                if (n.isBranchStart()) {
                     balance++;
                 }
-                if (n.isBit26Set()) {
+                if (n.isBranchEnd()) {
                     balance--;
                 }
                 if (balance < 0) {
@@ -1006,11 +1006,11 @@ public class XdefWriter {
      * @param tracker CodePerfTracker to track runtime and memory usage
      * @return The joined header, placement, routing and cache output
      */
-    public static com.ellarel.rapidwright.util.a writeXdef(Design design, CodePerfTracker tracker) {
+    public static com.ellarel.rapidwright.util.DeflatedChunk writeXdef(Design design, CodePerfTracker tracker) {
 
         ProtoStreamIo protoIo = new ProtoStreamIo();
         // The routing and leaf tasks read the device info before the header pass would create it
-        if (design.a_7() == null) design.a(DcpArchive.buildDeviceSerialization(design.getPart()));
+        if (design.getDeviceSerialization() == null) design.setDeviceSerialization(DcpArchive.buildDeviceSerialization(design.getPart()));
         // The name table is built once and shared by the placement and cache tasks. Its three
         // parts run in parallel, each filling its own fields of the table.
         RunnableFuture<HierNameTable> nameTableFuture = ParallelismTools.adapt(() -> {
@@ -1019,13 +1019,13 @@ public class XdefWriter {
             ParallelismTools.invokeAll(
                 () -> { // Instance names
                     // Pre-allocate enough capacity to avoid resizing of the underlying arrays
-                    int capacity = design.a_6().keySet().size() +
+                    int capacity = design.getCellMap().keySet().size() +
                             design.getSiteInsts().size() +
                             design.getPartitionPins().size() +
-                            design.d().size() +
-                            design.a_12().size() +
-                            design.b().size() +
-                            design.c().size();
+                            design.getPortInstNames().size() +
+                            design.getInstTermEntries().size() +
+                            design.getBlackBoxEntries().size() +
+                            design.getInstEntries().size();
                     ArrayList<String> instNames = new ArrayList<>(capacity);
                     // Slots 0 to 3 stay null, so the first real instance gets index 4. Placement
                     // records point at slots 1 and 2 for pins tied to GND and VCC.
@@ -1042,10 +1042,10 @@ public class XdefWriter {
                         return idx_internal;
                     };
 
-                    // Keys of a_6() are distinct, so put gives each its own index. The later
+                    // Keys of getCellMap() are distinct, so put gives each its own index. The later
                     // sources use computeIfAbsent, so a name seen again keeps the index from its
                     // first appearance.
-                    for (String name : design.a_6().keySet()) {
+                    for (String name : design.getCellMap().keySet()) {
                         int idx = indexFetcherAndIncrementer.apply(name);
                         nameMap.put(name, idx);
                     }
@@ -1067,20 +1067,20 @@ public class XdefWriter {
                         }
                     }
 
-                    for (String portInst : design.d()) {
+                    for (String portInst : design.getPortInstNames()) {
                         nameMap.computeIfAbsent(portInst, indexFetcherAndIncrementer);
                     }
 
-                    for (g psInst : design.a_12()) {
-                        nameMap.computeIfAbsent(psInst.b(), indexFetcherAndIncrementer);
+                    for (InstTermEntry psInst : design.getInstTermEntries()) {
+                        nameMap.computeIfAbsent(psInst.getInstName(), indexFetcherAndIncrementer);
                     }
 
-                    for (com.ellarel.rapidwright.design.a blackBox : design.b()) {
-                        nameMap.computeIfAbsent(blackBox.b(), indexFetcherAndIncrementer);
+                    for (com.ellarel.rapidwright.design.BlackBoxEntry blackBox : design.getBlackBoxEntries()) {
+                        nameMap.computeIfAbsent(blackBox.getInstName(), indexFetcherAndIncrementer);
                     }
 
-                    for (com.ellarel.rapidwright.design.b brackets : design.c()) {
-                        nameMap.computeIfAbsent(brackets.a(), indexFetcherAndIncrementer);
+                    for (com.ellarel.rapidwright.design.InstEntry brackets : design.getInstEntries()) {
+                        nameMap.computeIfAbsent(brackets.getInstName(), indexFetcherAndIncrementer);
                     }
                     
                     // This holds only if every name appended is distinct, which is true because
@@ -1088,7 +1088,7 @@ public class XdefWriter {
                     assert (instNames.size() - 4 == nameMap.size());
                 },
                 () -> { // Net names
-                    int capacity = design.a_4().keySet().size() + design.getSiteInsts().size();
+                    int capacity = design.getNetMap().keySet().size() + design.getSiteInsts().size();
                     ArrayList<String> netNames = new ArrayList<>(capacity);
                     netNames.addAll(Collections.nCopies(4, null));
                     nameTable_internal.setNetNames(netNames);
@@ -1110,11 +1110,11 @@ public class XdefWriter {
 
                     // A design net named like one of the special nets keeps index 1, 2 or 3 and is
                     // not appended again.
-                    for (String netName : design.a_4().keySet()) {
+                    for (String netName : design.getNetMap().keySet()) {
                         nameMap.computeIfAbsent(netName, indexFetcherAndIncrementer);
                     }
                     for (SiteInst si : design.getSiteInsts()) {
-                        for (Map.Entry<String, Net> entry : si.a_4().entrySet()) {
+                        for (Map.Entry<String, Net> entry : si.getSiteWireToNetMap().entrySet()) {
                             nameMap.computeIfAbsent(entry.getValue().getName(), indexFetcherAndIncrementer);
                         }
                     }
@@ -1153,32 +1153,32 @@ public class XdefWriter {
                                 }
                             }
                         }
-                        j tc_tile_connections = (si.a_6());
+                        SiteTypeTemplate tc_tile_connections = (si.getSiteTypeTemplate());
                         if (tc_tile_connections != null) {
                             // Names of each site type are collected only once
                             used_pin_names_by_site_type_internal.computeIfAbsent(ste, k -> {
-                                for (BEL bel : si.a_6().a_7()) {
+                                for (BEL bel : si.getSiteTypeTemplate().getBELs()) {
                                     // Find all BELs
                                     string_lists_by_type_internal.get(NameType.Element).add(bel.getName());
                                     for (BELPin belPin : bel.getPins()) {
                                         string_lists_by_type_internal.get(NameType.ElementPin).add(belPin.getName());
                                     }
                                 }
-                                for (SitePIP sp : si.a_6().a_8()) {
+                                for (SitePIP sp : si.getSiteTypeTemplate().getSitePIPs()) {
                                     string_lists_by_type_internal.get(NameType.Element).add(sp.getBELName());
                                     string_lists_by_type_internal.get(NameType.ElementPin).add(sp.getInputPinName());
                                     string_lists_by_type_internal.get(NameType.ElementPin).add(sp.getOutputPinName());
                                 }
 
-                                for (Map.Entry<String, Net> entry : si.a_4().entrySet()) {
+                                for (Map.Entry<String, Net> entry : si.getSiteWireToNetMap().entrySet()) {
                                     string_lists_by_type_internal.get(NameType.SiteTypeNet).add(entry.getKey());
                                 }
                                 
-                                for (String i : si.a_6().b_2()) {
+                                for (String i : si.getSiteTypeTemplate().getSitePinNames()) {
                                     string_lists_by_type_internal.get(NameType.SiteTypeNet).add(i);
                                 }
 
-                                for (String i : si.a_6().c()) {
+                                for (String i : si.getSiteTypeTemplate().getSiteWireNames()) {
                                     string_lists_by_type_internal.get(NameType.SiteTypeNet).add(i);
                                 }
                                 return k;
@@ -1192,25 +1192,25 @@ public class XdefWriter {
                         string_lists_by_type_internal.get(NameType.LibCellType).add(pp.getLibCellName());
                     }
 
-                    for (g psi : design.a_12()) {
-                        string_lists_by_type_internal.get(NameType.LibCellType).add(psi.c());
+                    for (InstTermEntry psi : design.getInstTermEntries()) {
+                        string_lists_by_type_internal.get(NameType.LibCellType).add(psi.getType());
                     }
 
-                    for (com.ellarel.rapidwright.design.a bbi : design.b()) {
-                        string_lists_by_type_internal.get(NameType.LibCellType).add(bbi.c());
+                    for (com.ellarel.rapidwright.design.BlackBoxEntry bbi : design.getBlackBoxEntries()) {
+                        string_lists_by_type_internal.get(NameType.LibCellType).add(bbi.getType());
                     }
 
-                    for (com.ellarel.rapidwright.design.b dbi : design.c()) {
-                        string_lists_by_type_internal.get(NameType.LibCellType).add(dbi.b());
+                    for (com.ellarel.rapidwright.design.InstEntry dbi : design.getInstEntries()) {
+                        string_lists_by_type_internal.get(NameType.LibCellType).add(dbi.getType());
                     }
 
-                    for (Map.Entry<com.ellarel.rapidwright.design.e, ArrayList<d>> e : design.b_2().entrySet()) {
-                        string_lists_by_type_internal.get(NameType.Tile).add(e.getKey().a().getName());
-                        ArrayList<d> leaves = e.getValue();
+                    for (Map.Entry<com.ellarel.rapidwright.design.LeafGroupKey, ArrayList<LeafCell>> e : design.getLeafGroups().entrySet()) {
+                        string_lists_by_type_internal.get(NameType.Tile).add(e.getKey().getTile().getName());
+                        ArrayList<LeafCell> leaves = e.getValue();
                         if (leaves != null) {
-                            for (d leaf : leaves) {
-                                string_lists_by_type_internal.get(NameType.Element).add(leaf.a_4().getName());
-                                string_lists_by_type_internal.get(NameType.Site).add(leaf.a().getName());
+                            for (LeafCell leaf : leaves) {
+                                string_lists_by_type_internal.get(NameType.Element).add(leaf.getBEL().getName());
+                                string_lists_by_type_internal.get(NameType.Site).add(leaf.getSite().getName());
                             }
                         }
 
@@ -1247,12 +1247,12 @@ public class XdefWriter {
         });
 
         
-        // Each task writes into its own buffer created by com.ellarel.rapidwright.util.b.a and
+        // Each task writes into its own buffer created by ChunkOutputStream.deflate and
         // yields its own result. Tasks can therefore run at the same time and still be
         // concatenated in a fixed order later. Checked exceptions from a task are rethrown as
         // RuntimeException and surface when its future is read.
-        Function<Stream<OutputTask>, List<Future<com.ellarel.rapidwright.util.a>>> runTasks = (taskStream)-> taskStream
-                .map(task-> ParallelismTools.<com.ellarel.rapidwright.util.a>submit(()-> com.ellarel.rapidwright.util.b.a(
+        Function<Stream<OutputTask>, List<Future<com.ellarel.rapidwright.util.DeflatedChunk>>> runTasks = (taskStream)-> taskStream
+                .map(task-> ParallelismTools.<com.ellarel.rapidwright.util.DeflatedChunk>submit(()-> com.ellarel.rapidwright.util.ChunkOutputStream.deflate(
                         out -> {
                             try {
                                 task.run(out);
@@ -1265,15 +1265,15 @@ public class XdefWriter {
 
         OutputTask routingTask = outRouting -> {
             tracker.start("Write XDEF Routing", true);
-            design.a_7().a(true);
+            design.getDeviceSerialization().setRoutingWritten(true);
 
             Device dev = design.getDevice();
 
-            // The routing section starts with the entries of the device's a_4() array. Each TileTemplate
+            // The routing section starts with the entries of the device's getTileTemplates() array. Each TileTemplate
             // entry writes getTileType() as text, a count from getWireCount(), and that many strings from getWireName(i).
             writeInt(outRouting, 3);
-            writeInt(outRouting, dev.a_4().length);
-            for (TileTemplate templ : dev.a_4()) {
+            writeInt(outRouting, dev.getTileTemplates().length);
+            for (TileTemplate templ : dev.getTileTemplates()) {
                 writeString(outRouting, templ.getTileType().toString());
                 int length = templ.getWireCount();
                 writeInt(outRouting, length);
@@ -1312,28 +1312,28 @@ public class XdefWriter {
                 // 4999.
                 int size = 2048;
                 // Chunks run in parallel only when the routing stream is a
-                // com.ellarel.rapidwright.util.b, because chunk results are appended to it through
-                // a(...). Any other stream falls back to writing the nets serially.
-                if (ParallelismTools.getParallel() && outRouting instanceof com.ellarel.rapidwright.util.b) {
-                    Deque<Future<com.ellarel.rapidwright.util.a>> routingTasks = new ArrayDeque<>();
+                // ChunkOutputStream, because chunk results are appended to it through
+                // append(...). Any other stream falls back to writing the nets serially.
+                if (ParallelismTools.getParallel() && outRouting instanceof com.ellarel.rapidwright.util.ChunkOutputStream) {
+                    Deque<Future<com.ellarel.rapidwright.util.DeflatedChunk>> routingTasks = new ArrayDeque<>();
                     for(int idx = 1; idx < signal.get(false).size(); idx += size) {
                         List<Net> segment = signal.get(false).subList(idx, Math.min(idx+size, signal.get(false).size()));
                         routingTasks.add(ParallelismTools.submit(() ->
-                                com.ellarel.rapidwright.util.b.a(out -> {
+                                com.ellarel.rapidwright.util.ChunkOutputStream.deflate(out -> {
                                     segment.forEach(n -> {
                                         writeNet(out, n, false, design);
                                     });
                                 })
                         ));
                     }
-                    com.ellarel.rapidwright.util.b parallelOut = com.ellarel.rapidwright.util.b.class.cast(outRouting);
+                    com.ellarel.rapidwright.util.ChunkOutputStream parallelOut = com.ellarel.rapidwright.util.ChunkOutputStream.class.cast(outRouting);
                     // Chunks are queued in net order, and the reader needs nets in the same
                     // sequence the serial path would produce. Results must therefore be appended
                     // in that queue order.
                     while(!routingTasks.isEmpty()) {
                         try {
-                            com.ellarel.rapidwright.util.a result = ParallelismTools.joinFirst(routingTasks);
-                            parallelOut.a(result);
+                            com.ellarel.rapidwright.util.DeflatedChunk result = ParallelismTools.joinFirst(routingTasks);
+                            parallelOut.append(result);
                         } catch (IOException e) {
                             throw new RuntimeException(e);
                         }
@@ -1383,26 +1383,26 @@ public class XdefWriter {
                 // Add the locked cells of the written site instances; those of site-locked ones are
                 // already in the list
                 aLockedCells.addAll(placed.stream().filter(si -> !si.isSiteLocked())
-                        .map(si->si.getCells().stream().filter(c->!c.a() && c.isLocked()).collect(Collectors.toList()))
+                        .map(si->si.getCells().stream().filter(c->!c.isPortTerminal() && c.isLocked()).collect(Collectors.toList()))
                         .flatMap(Collection::stream).collect(Collectors.toList()));
                             
                 // By this point the locked-cell list holds the locked cells of site-locked
                 // instances, including skipped ones, plus the locked cells of the other written
-                // instances that do not report a(). The count written here is of site instances,
+                // instances that do not report isPortTerminal(). The count written here is of site instances,
                 // so the reader knows how many site records follow.
                 PlacementProtos.SiteInstCount.Builder placedCountBuilder = PlacementProtos.SiteInstCount.newBuilder();
                 placedCountBuilder.setCount(placed.size());
                 ProtoStreamIo.writeMessage(outPlacement, placedCountBuilder.build());
 
-                if(ParallelismTools.getParallel() && outPlacement instanceof com.ellarel.rapidwright.util.b) {
+                if(ParallelismTools.getParallel() && outPlacement instanceof com.ellarel.rapidwright.util.ChunkOutputStream) {
                     // ceil(placed / chunkSize)
                     int chunkSize = 512;
                     // For example, 1,300 placed site instances give (1300 + 511) / 512 = 3 chunks.
                     int submissionCount = (placed.size() + chunkSize - 1) / chunkSize;
-                    Deque<Future<com.ellarel.rapidwright.util.a>> placedTasks = new ArrayDeque<>(submissionCount);
+                    Deque<Future<com.ellarel.rapidwright.util.DeflatedChunk>> placedTasks = new ArrayDeque<>(submissionCount);
                     for(int start=0; start < placed.size(); start+=chunkSize) {
                         List<SiteInst> segment = placed.subList(start, Math.min(start+chunkSize, placed.size()));
-                        placedTasks.add(ParallelismTools.submit(()->com.ellarel.rapidwright.util.b.a(out->{
+                        placedTasks.add(ParallelismTools.submit(()->com.ellarel.rapidwright.util.ChunkOutputStream.deflate(out->{
                             // Builders are created per task
                             ArrayList<Cell> terminals = new ArrayList<>();
                             // Protobuf builders are mutable and not built for sharing between
@@ -1421,17 +1421,17 @@ public class XdefWriter {
                                 siteBuilder.setSiteTypeIndex(nameTableFromDesign.indexOf(NameType.SiteType, site.getSiteTypeEnum().toString()));
                                 ProtoStreamIo.writeMessage(out, siteBuilder.build());
                                 siteBuilder.clear();
-                                // Cells reporting a() are held as terminals and written at the end
-                                // of the site record, and locked cells reporting b_2() are left
+                                // Cells reporting isPortTerminal() are held as terminals and written at the end
+                                // of the site record, and locked cells reporting isLockPlaceholder() are left
                                 // out of the counts. fixedInsts counts site-fixed cells, and
                                 // placedInsts counts the others except route-thrus. A second pair
                                 // of counts, based on BEL-fixed instead, follows the BEL data.
                                 int fixedInsts = 0, fixedInstCount = 0, placedInsts = 0, runningPlacedInstCount = 0;
                                 for(Cell cell : site.getCells()) {
-                                    if (cell.a()) { // Could be a terminal
+                                    if (cell.isPortTerminal()) { // Could be a terminal
                                         terminals.add(cell);
                                         continue;
-                                    } else if(cell.isLocked() && cell.b_2()) {
+                                    } else if(cell.isLocked() && cell.isLockPlaceholder()) {
                                         continue;
                                     }
 
@@ -1449,18 +1449,18 @@ public class XdefWriter {
                                 ProtoStreamIo.writeUint32(out, placedInsts);
 
                                 ProtoStreamIo.writeUint32(out, -559070140);
-                                j connection = site.a_6();
+                                SiteTypeTemplate connection = site.getSiteTypeTemplate();
                                 // One entry per BEL of the site's j object, in array order. A BEL
-                                // whose cell reports a() or b_2() is written as empty.
-                                int belCount = connection.d_2();
+                                // whose cell reports isPortTerminal() or isLockPlaceholder() is written as empty.
+                                int belCount = connection.getBELCount();
                                 ProtoStreamIo.writeVarint32(out, belCount);
 
                                 if(debug) System.out.println(site.getSiteName() + " fixedInsts=" + fixedInsts + ", placedInsts=" + placedInsts 
                                                             + " belCount=" + belCount);
                                 for(int i=0; i < belCount; i++){
-                                    BEL bel = connection.a_7()[i];
+                                    BEL bel = connection.getBELs()[i];
                                     Cell cell = site.getCell(bel.getName());
-                                    if(cell!=null && (cell.a() || cell.b_2())){
+                                    if(cell!=null && (cell.isPortTerminal() || cell.isLockPlaceholder())){
                                         cell = null;
                                     }
                                     ProtoStreamIo.writeUint32(out, nameTableFromDesign.indexOf(NameType.Element, bel.getName()));
@@ -1598,11 +1598,11 @@ public class XdefWriter {
                                 ProtoStreamIo.writeUint32(out, -559057033);
                                 // Every site PIP of the j object is written with its status as an
                                 // ordinal, whether used or not.
-                                int numSitePIPs = connection.a_8().length;
+                                int numSitePIPs = connection.getSitePIPs().length;
                                 ProtoStreamIo.writeUint32(out, numSitePIPs);
 
                                 for (int pipIdx = 0; pipIdx < numSitePIPs; ++pipIdx) {
-                                    SitePIP currentSitePip = connection.a_8()[pipIdx];
+                                    SitePIP currentSitePip = connection.getSitePIPs()[pipIdx];
                                     sitePipBuilder.setElementIndex(nameTableFromDesign.indexOf(NameType.Element, currentSitePip.getBELName()));
                                     sitePipBuilder.setInputPinIndex(nameTableFromDesign.indexOf(NameType.ElementPin, currentSitePip.getInputPinName()));
                                     sitePipBuilder.setOutputPinIndex(nameTableFromDesign.indexOf(NameType.ElementPin, currentSitePip.getOutputPinName()));
@@ -1613,17 +1613,17 @@ public class XdefWriter {
                                 }
 
                                 ProtoStreamIo.writeUint32(out, -559052664);
-                                int numSiteNets = connection.c().length;
+                                int numSiteNets = connection.getSiteWireNames().length;
                                 ProtoStreamIo.writeUint32(out, numSiteNets);
                                 // Every site-net name of the j object is written. A flag of 1
                                 // followed by the net index marks a net connected in this
                                 // instance; a 0 with nothing after it marks the rest.
                                 for (int netIdx = 0; netIdx < numSiteNets; netIdx++) {
-                                    String siteNetName = connection.b(netIdx);
+                                    String siteNetName = connection.getSiteWireName(netIdx);
 
                                     ProtoStreamIo.writeUint32(out, nameTableFromDesign.indexOf(NameType.SiteTypeNet, siteNetName));
 
-                                    Net net = site.a_4().get(siteNetName);
+                                    Net net = site.getSiteWireToNetMap().get(siteNetName);
                                     ProtoStreamIo.writeUint64(out, net != null ? 1L : 0L);
                                     if(net != null){
                                         ProtoStreamIo.writeUint32(out, nameTableFromDesign.getNetIndexMap().get(net.getName()));
@@ -1652,11 +1652,11 @@ public class XdefWriter {
                             });
                         })));
                     }
-                    com.ellarel.rapidwright.util.b parallelOut = com.ellarel.rapidwright.util.b.class.cast(outPlacement);
+                    com.ellarel.rapidwright.util.ChunkOutputStream parallelOut = com.ellarel.rapidwright.util.ChunkOutputStream.class.cast(outPlacement);
                     while(!placedTasks.isEmpty()) {
                         try {
-                            com.ellarel.rapidwright.util.a result = ParallelismTools.joinFirst(placedTasks);
-                            parallelOut.a(result);
+                            com.ellarel.rapidwright.util.DeflatedChunk result = ParallelismTools.joinFirst(placedTasks);
+                            parallelOut.append(result);
                         } catch (IOException e) {
                             throw new RuntimeException(e);
                         }
@@ -1679,14 +1679,14 @@ public class XdefWriter {
                         ProtoStreamIo.writeMessage(outPlacement, siteBuilder.build());
                         siteBuilder.clear();
                         // Same counting rules as in the parallel branch: terminals are held back,
-                        // locked b_2() cells are skipped, and the site-fixed and placed counts
+                        // locked isLockPlaceholder() cells are skipped, and the site-fixed and placed counts
                         // come before the BEL data.
                         int fixedInsts = 0, fixedInstCount = 0, placedInsts = 0, runningPlacedInstCount = 0;
                         for(Cell cell : site.getCells()) {
-                            if (cell.a()) { // Could be a terminal
+                            if (cell.isPortTerminal()) { // Could be a terminal
                                 terminals.add(cell);
                                 continue;
-                            } else if(cell.isLocked() && cell.b_2()) {
+                            } else if(cell.isLocked() && cell.isLockPlaceholder()) {
                                 continue;
                             }
 
@@ -1704,16 +1704,16 @@ public class XdefWriter {
                         ProtoStreamIo.writeUint32(outPlacement, placedInsts);
 
                         ProtoStreamIo.writeUint32(outPlacement, -559070140);
-                        j connection = site.a_6();
-                        int belCount = connection.d_2();
+                        SiteTypeTemplate connection = site.getSiteTypeTemplate();
+                        int belCount = connection.getBELCount();
                         ProtoStreamIo.writeVarint32(outPlacement, belCount);
 
                         if(debug) System.out.println(site.getSiteName() + " fixedInsts=" + fixedInsts + ", placedInsts=" + placedInsts 
                                                     + " belCount=" + belCount);
                         for(int i=0; i < belCount; i++){
-                            BEL bel = connection.a_7()[i];
+                            BEL bel = connection.getBELs()[i];
                             Cell cell = site.getCell(bel.getName());
-                            if(cell!=null && (cell.a() || cell.b_2())){
+                            if(cell!=null && (cell.isPortTerminal() || cell.isLockPlaceholder())){
                                 cell = null;
                             }
                             ProtoStreamIo.writeUint32(outPlacement, nameTableFromDesign.indexOf(NameType.Element, bel.getName()));
@@ -1834,11 +1834,11 @@ public class XdefWriter {
                         if(debug) System.out.println(" runningFixedInst=" + fixedInstCount + ", runningPlacedInst=" + runningPlacedInstCount);
 
                         ProtoStreamIo.writeUint32(outPlacement, -559057033);
-                        int numSitePIPs = connection.a_8().length;
+                        int numSitePIPs = connection.getSitePIPs().length;
                         ProtoStreamIo.writeUint32(outPlacement, numSitePIPs);
 
                         for (int pipIdx = 0; pipIdx < numSitePIPs; ++pipIdx) {
-                            SitePIP currentSitePip = connection.a_8()[pipIdx];
+                            SitePIP currentSitePip = connection.getSitePIPs()[pipIdx];
                             sitePipBuilder.setElementIndex(nameTableFromDesign.indexOf(NameType.Element, currentSitePip.getBELName()));
                             sitePipBuilder.setInputPinIndex(nameTableFromDesign.indexOf(NameType.ElementPin, currentSitePip.getInputPinName()));
                             sitePipBuilder.setOutputPinIndex(nameTableFromDesign.indexOf(NameType.ElementPin, currentSitePip.getOutputPinName()));
@@ -1849,14 +1849,14 @@ public class XdefWriter {
                         }
 
                         ProtoStreamIo.writeUint32(outPlacement, -559052664);
-                        int numSiteNets = connection.c().length;
+                        int numSiteNets = connection.getSiteWireNames().length;
                         ProtoStreamIo.writeUint32(outPlacement, numSiteNets);
                         for (int netIdx = 0; netIdx < numSiteNets; netIdx++) {
-                            String siteNetName = connection.b(netIdx);
+                            String siteNetName = connection.getSiteWireName(netIdx);
 
                             ProtoStreamIo.writeUint32(outPlacement, nameTableFromDesign.indexOf(NameType.SiteTypeNet, siteNetName));
 
-                            Net net = site.a_4().get(siteNetName);
+                            Net net = site.getSiteWireToNetMap().get(siteNetName);
                             ProtoStreamIo.writeUint64(outPlacement, net != null ? 1L : 0L);
                             if(net != null){
                                 ProtoStreamIo.writeUint32(outPlacement, nameTableFromDesign.getNetIndexMap().get(net.getName()));
@@ -1925,7 +1925,7 @@ public class XdefWriter {
                 ProtoStreamIo.writeUint32(outPlacement, -559026450);
                 // The keep-net list follows the same pattern: a count, one message per name, then
                 // an empty-name message.
-                Collection<String> keepNets = design.a_14();
+                Collection<String> keepNets = design.getKeepNetNames();
                 ProtoStreamIo.writeVarint32(outPlacement, keepNets.size());
                 for (String name : keepNets) {
                     PlacementProtos.NameEntry.Builder keepNet = PlacementProtos.NameEntry.newBuilder();
@@ -1944,10 +1944,10 @@ public class XdefWriter {
                 DesignProtos.DesignInfo.Builder info = DesignProtos.DesignInfo.newBuilder();
                 // Version and magic come from the device info when present, otherwise 4 and a
                 // fixed value. The version decides which sections follow: 2 and up adds port
-                // instances, 4 and up the entries of a_12(), 5 and up those of b(), and 6 and up
-                // those of c().
-                info.setVersion(Integer.valueOf(design.a_7()!=null? design.a_7().a() : 4).intValue());
-                info.setMagic(Integer.valueOf(design.a_7()!=null? design.a_7().b() : -559035188).intValue());
+                // instances, 4 and up the entries of getInstTermEntries(), 5 and up those of getBlackBoxEntries(), and 6 and up
+                // those of getInstEntries().
+                info.setVersion(Integer.valueOf(design.getDeviceSerialization()!=null? design.getDeviceSerialization().getInfoVersion() : 4).intValue());
+                info.setMagic(Integer.valueOf(design.getDeviceSerialization()!=null? design.getDeviceSerialization().getInfoMagic() : -559035188).intValue());
                 info.setPartial(false);
                 info.setComplete(true);
                 ProtoStreamIo.writeMessage(outVersal, info.build());
@@ -1995,11 +1995,11 @@ public class XdefWriter {
                     DesignProtos.PortInstList.Builder dn = DesignProtos.PortInstList.newBuilder();
                     // An empty port-instance list is still written, as a message with the empty
                     // flag set.
-                    if (design.d().size() == 0) {
+                    if (design.getPortInstNames().size() == 0) {
                         dn.setEmpty(true);
                     } else {
                         DesignProtos.PortInst.Builder portInst = DesignProtos.PortInst.newBuilder();
-                        for (String portInstanceName : design.d()) {
+                        for (String portInstanceName : design.getPortInstNames()) {
                             portInst.setInstIndex(nameTableFromDesign.getInstIndexMap().get(portInstanceName));
                             portInst.setName(ByteString.copyFromUtf8(portInstanceName));
                             dn.addPortInst(portInst.build());
@@ -2013,11 +2013,11 @@ public class XdefWriter {
                     ProtoStreamIo.writeUint32(outVersal, -559026450);
                     DesignProtos.InstEntryV4.Builder ps = DesignProtos.InstEntryV4.newBuilder();
 
-                    for (g psi : design.a_12()) {
-                        ps.setName(ByteString.copyFromUtf8(psi.a()));
-                        ps.setInstIndex(nameTableFromDesign.getInstIndexMap().get(psi.b()));
-                        ps.setLibCellTypeIndex(nameTableFromDesign.indexOf(NameType.LibCellType, psi.c()));
-                        ps.setData(psi.a_4());
+                    for (InstTermEntry psi : design.getInstTermEntries()) {
+                        ps.setName(ByteString.copyFromUtf8(psi.getName()));
+                        ps.setInstIndex(nameTableFromDesign.getInstIndexMap().get(psi.getInstName()));
+                        ps.setLibCellTypeIndex(nameTableFromDesign.indexOf(NameType.LibCellType, psi.getType()));
+                        ps.setData(psi.getData());
                         ps.setKind(DesignProtos.InstEntryV4.Kind.InstTerm);
                         ProtoStreamIo.writeMessage(outVersal, ps.build());
                         ps.clear();
@@ -2033,11 +2033,11 @@ public class XdefWriter {
                     ProtoStreamIo.writeUint32(outVersal, -559022081);
                     DesignProtos.InstEntryV5.Builder bb = DesignProtos.InstEntryV5.newBuilder();
                     
-                    for (com.ellarel.rapidwright.design.a bbi : design.b()) {
-                        bb.setName(ByteString.copyFromUtf8(bbi.a()));
-                        bb.setInstIndex(nameTableFromDesign.getInstIndexMap().get(bbi.b()));
-                        bb.setLibCellTypeIndex(nameTableFromDesign.indexOf(NameType.LibCellType, bbi.c()));
-                        bb.setData(bbi.a_4());
+                    for (com.ellarel.rapidwright.design.BlackBoxEntry bbi : design.getBlackBoxEntries()) {
+                        bb.setName(ByteString.copyFromUtf8(bbi.getName()));
+                        bb.setInstIndex(nameTableFromDesign.getInstIndexMap().get(bbi.getInstName()));
+                        bb.setLibCellTypeIndex(nameTableFromDesign.indexOf(NameType.LibCellType, bbi.getType()));
+                        bb.setData(bbi.getData());
                         bb.setKind(DesignProtos.InstEntryV5.Kind.InstTerm);
                         ProtoStreamIo.writeMessage(outVersal, bb.build());
                         bb.clear();
@@ -2051,10 +2051,10 @@ public class XdefWriter {
                     ProtoStreamIo.writeUint32(outVersal, -559039557);
                     DesignProtos.InstEntryV6.Builder brak = DesignProtos.InstEntryV6.newBuilder();
 
-                    for (com.ellarel.rapidwright.design.b dbi : design.c()) {
-                        brak.setName(ByteString.copyFromUtf8(dbi.c()));
-                        brak.setInstIndex(nameTableFromDesign.getInstIndexMap().get(dbi.a()));
-                        brak.setLibCellTypeIndex(nameTableFromDesign.indexOf(NameType.LibCellType, dbi.b()));
+                    for (com.ellarel.rapidwright.design.InstEntry dbi : design.getInstEntries()) {
+                        brak.setName(ByteString.copyFromUtf8(dbi.getName()));
+                        brak.setInstIndex(nameTableFromDesign.getInstIndexMap().get(dbi.getInstName()));
+                        brak.setLibCellTypeIndex(nameTableFromDesign.indexOf(NameType.LibCellType, dbi.getType()));
                         brak.setKind(DesignProtos.InstEntryV6.Kind.InstTerm);
                         ProtoStreamIo.writeMessage(outVersal, brak.build());
                         brak.clear();
@@ -2067,28 +2067,28 @@ public class XdefWriter {
             (outHardCopy) -> {
                 HierNameTable nameTable = nameTableFuture.get();
                 HierNameTable nameTableFromDesign = nameTable;
-                // Written only when d() of the device info exceeds 12; otherwise this section
+                // Written only when getFormatVersion() of the device info exceeds 12; otherwise this section
                 // stays empty.
-                if (design.a_7().d() > 12) {
+                if (design.getDeviceSerialization().getFormatVersion() > 12) {
                     DesignProtos.LeafSectionHeader.Builder hiwi = DesignProtos.LeafSectionHeader.newBuilder();
                     hiwi.setMagic(-559026450);
                     hiwi.setVersion(4);
                     hiwi.setEnabled(true);
-                    Map<com.ellarel.rapidwright.design.e, ArrayList<d>> instLeaves = design.b_2();
+                    Map<com.ellarel.rapidwright.design.LeafGroupKey, ArrayList<LeafCell>> instLeaves = design.getLeafGroups();
                     // The count covers every map entry, including those with a null list. Those
                     // entries are skipped below and produce no group message.
                     hiwi.setCount(instLeaves.size());
                     ProtoStreamIo.writeMessage(outHardCopy, hiwi.build());
 
                     DesignProtos.LeafGroup.Builder leaf_cell_header_info = DesignProtos.LeafGroup.newBuilder();
-                    for (Map.Entry<com.ellarel.rapidwright.design.e, ArrayList<d>> e : instLeaves.entrySet()) {
+                    for (Map.Entry<com.ellarel.rapidwright.design.LeafGroupKey, ArrayList<LeafCell>> e : instLeaves.entrySet()) {
                         if(e.getValue() == null) {
                             continue;
                         }
-                        leaf_cell_header_info.setKey(e.getKey().a_4());
+                        leaf_cell_header_info.setKey(e.getKey().getKey());
                         // Indices are written as indexOf plus one, as for partition pins.
-                        leaf_cell_header_info.setTileIndex(nameTableFromDesign.indexOf(NameType.Tile, e.getKey().a().getName()) + 1);
-                        ArrayList<d> leaves = e.getValue();
+                        leaf_cell_header_info.setTileIndex(nameTableFromDesign.indexOf(NameType.Tile, e.getKey().getTile().getName()) + 1);
+                        ArrayList<LeafCell> leaves = e.getValue();
                         if (leaves != null) {
                             leaf_cell_header_info.setLeafCount(leaves.size());
                         } else {
@@ -2098,9 +2098,9 @@ public class XdefWriter {
                         leaf_cell_header_info.clear();
                         
                         DesignProtos.LeafEntry.Builder leaf_cell_map_info = DesignProtos.LeafEntry.newBuilder();
-                        for (d leaf : leaves) {
-                            leaf_cell_map_info.setElementIndex(nameTableFromDesign.indexOf(NameType.Element, leaf.a_4().getName()) + 1);
-                            leaf_cell_map_info.setSiteIndex(nameTableFromDesign.indexOf(NameType.Site, leaf.a().getName()) + 1);
+                        for (LeafCell leaf : leaves) {
+                            leaf_cell_map_info.setElementIndex(nameTableFromDesign.indexOf(NameType.Element, leaf.getBEL().getName()) + 1);
+                            leaf_cell_map_info.setSiteIndex(nameTableFromDesign.indexOf(NameType.Site, leaf.getSite().getName()) + 1);
                             ProtoStreamIo.writeMessage(outHardCopy, leaf_cell_map_info.build());
                             leaf_cell_map_info.clear();
                         }
@@ -2119,17 +2119,17 @@ public class XdefWriter {
                 // netNames.size() - 4.
                 ProtoStreamIo.writeUint32(outCache, nameTable.getNetIndexMap().size() - 3);
                 List<String> netNames = nameTable.getNetNames();
-                if (ParallelismTools.getParallel() && outCache instanceof com.ellarel.rapidwright.util.b) {
+                if (ParallelismTools.getParallel() && outCache instanceof com.ellarel.rapidwright.util.ChunkOutputStream) {
                     int chunkSize = 8192;
                     int submissionCount = (netNames.size() - 4 + chunkSize - 1) / chunkSize;
-                    Deque<Future<com.ellarel.rapidwright.util.a>> netTasks = new ArrayDeque<>(submissionCount);
+                    Deque<Future<com.ellarel.rapidwright.util.DeflatedChunk>> netTasks = new ArrayDeque<>(submissionCount);
                     // Chunks start at 4, and each task numbers its names from its own start index,
                     // so indices stay continuous across chunks. With 20,000 list entries, chunks
                     // start at 4, 8196 and 16388, and submissionCount is 3.
                     for (int start = 4; start < netNames.size(); start += chunkSize) {
                         List<String> segment = netNames.subList(start, Math.min(start + chunkSize, netNames.size()));
                         int[] nextIndex = {start};
-                        netTasks.add(ParallelismTools.submit(() -> com.ellarel.rapidwright.util.b.a(out -> {
+                        netTasks.add(ParallelismTools.submit(() -> com.ellarel.rapidwright.util.ChunkOutputStream.deflate(out -> {
                             CacheProtos.IndexedName.Builder entryBuilder = CacheProtos.IndexedName.newBuilder();
                             segment.forEach(name -> {
                                 int index = nextIndex[0]++;
@@ -2142,11 +2142,11 @@ public class XdefWriter {
                             });
                         })));
                     }
-                    com.ellarel.rapidwright.util.b parallelOut = com.ellarel.rapidwright.util.b.class.cast(outCache);
+                    com.ellarel.rapidwright.util.ChunkOutputStream parallelOut = com.ellarel.rapidwright.util.ChunkOutputStream.class.cast(outCache);
                     while (!netTasks.isEmpty()) {
                         try {
-                            com.ellarel.rapidwright.util.a result = ParallelismTools.joinFirst(netTasks);
-                            parallelOut.a(result);
+                            com.ellarel.rapidwright.util.DeflatedChunk result = ParallelismTools.joinFirst(netTasks);
+                            parallelOut.append(result);
                         } catch (IOException e) {
                             throw new RuntimeException(e);
                         }
@@ -2220,27 +2220,27 @@ public class XdefWriter {
         };
 
         // The routing task starts before the name table is built since it does not need it
-        Future<com.ellarel.rapidwright.util.a> routingFuture = runTasks.apply(Stream.of(routingTask)).get(0);
+        Future<com.ellarel.rapidwright.util.DeflatedChunk> routingFuture = runTasks.apply(Stream.of(routingTask)).get(0);
         // run() builds the name table on the calling thread. By the time the placement and cache
         // tasks are submitted, their nameTableFuture.get() calls return at once.
         nameTableFuture.run();
-        List<Future<com.ellarel.rapidwright.util.a>> placementFutures = runTasks.apply(Stream.of(placementTasks));
+        List<Future<com.ellarel.rapidwright.util.DeflatedChunk>> placementFutures = runTasks.apply(Stream.of(placementTasks));
         // Routing is appended last, so its bytes follow the three placement-side sections when the
         // results are joined.
         placementFutures.add(routingFuture);
-        List<Future<com.ellarel.rapidwright.util.a>> cacheFutures = runTasks.apply(Stream.of(cacheTasks));
-        List<Future<com.ellarel.rapidwright.util.a>> allFutures = new ArrayList<>();
+        List<Future<com.ellarel.rapidwright.util.DeflatedChunk>> cacheFutures = runTasks.apply(Stream.of(cacheTasks));
+        List<Future<com.ellarel.rapidwright.util.DeflatedChunk>> allFutures = new ArrayList<>();
         allFutures.addAll(placementFutures);
         allFutures.addAll(cacheFutures);
         // Waits for every task before any joining. joinResults then concatenates results in list
         // order, not completion order. reduce(...).get() needs at least one future per list, and
         // the fixed task arrays always provide one.
         ParallelismTools.join(allFutures);
-        Function<List<Future<com.ellarel.rapidwright.util.a>>, com.ellarel.rapidwright.util.a> joinResults = futures -> futures.stream()
-                .map(ParallelismTools::get).reduce(com.ellarel.rapidwright.util.a::a).get();
+        Function<List<Future<com.ellarel.rapidwright.util.DeflatedChunk>>, com.ellarel.rapidwright.util.DeflatedChunk> joinResults = futures -> futures.stream()
+                .map(ParallelismTools::get).reduce(com.ellarel.rapidwright.util.DeflatedChunk::join).get();
         // Placement sections followed by routing
-        com.ellarel.rapidwright.util.a placementResult = joinResults.apply(placementFutures);
-        com.ellarel.rapidwright.util.a cacheResult = joinResults.apply(cacheFutures);
+        com.ellarel.rapidwright.util.DeflatedChunk placementResult = joinResults.apply(placementFutures);
+        com.ellarel.rapidwright.util.DeflatedChunk cacheResult = joinResults.apply(cacheFutures);
 
         try {
             tracker.start("Write XDEF Finalizing", true);
@@ -2261,24 +2261,24 @@ public class XdefWriter {
             // Offsets count from the start of the joined output: placement begins right after the
             // header and the cache right after placement. For example, a 300-byte header with a
             // placement c of 5,000 and a cache c of 2,000 gives 5,300 and 7,300.
-            long nextSectionOffset = headerLength + placementResult.c;
-            long endOfCacheOffset = nextSectionOffset + cacheResult.c;
+            long nextSectionOffset = headerLength + placementResult.rawSize;
+            long endOfCacheOffset = nextSectionOffset + cacheResult.rawSize;
             // Both values are stored on the design's device info before the header is written a
             // second time, so that pass sees them.
-            design.a_7().a(nextSectionOffset);
-            design.a_7().b(endOfCacheOffset);
+            design.getDeviceSerialization().setCacheStart(nextSectionOffset);
+            design.getDeviceSerialization().setCacheEnd(endOfCacheOffset);
 
             // Write header now that section sizes are known
-            com.ellarel.rapidwright.util.a header = com.ellarel.rapidwright.util.b.a(baos -> {
+            com.ellarel.rapidwright.util.DeflatedChunk header = com.ellarel.rapidwright.util.ChunkOutputStream.deflate(baos -> {
                 writeDesignHeader(baos, design);
             });
             // The offsets above were computed from the first-pass length. They stay correct only
             // while the second header, now carrying the stored offsets, has that same length,
             // which this assert checks when assertions are enabled.
-            assert(header.c==headerLength);
+            assert(header.rawSize==headerLength);
 
             // Join the segments in order and return the result.
-            return Stream.of(header, placementResult, cacheResult).reduce(com.ellarel.rapidwright.util.a::a).get();
+            return Stream.of(header, placementResult, cacheResult).reduce(com.ellarel.rapidwright.util.DeflatedChunk::join).get();
         } finally {
             tracker.stop("Write XDEF Finalizing");
         }

@@ -44,7 +44,7 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Checkpoint jobs J1, J2, J5-J8 on the stand-in device. */
+/** Checkpoint write, read, load, EDIF replacement, part name and BEL attributes on the stand-in device. */
 class CheckpointTest {
 
     static final String PART = "xcvu3p-ffvc1517-2-e";
@@ -84,14 +84,14 @@ class CheckpointTest {
         d.addXDCConstraint(ConstraintGroup.EARLY, "set_property LOC SLICE_X0Y0 [get_cells lut0]");
         d.addXDCConstraint(ConstraintGroup.NORMAL, "create_clock -period 2.000 [get_ports clk]");
         NOCDesign noc = new NOCDesign(d);
-        noc.a(new ByteArrayInputStream(new byte[] {1, 2, 3, 0, 4}));
-        noc.b(new ByteArrayInputStream(new byte[] {9, 8, 0, 7}));
+        noc.readNTS(new ByteArrayInputStream(new byte[] {1, 2, 3, 0, 4}));
+        noc.readNCR(new ByteArrayInputStream(new byte[] {9, 8, 0, 7}));
         d.setNOCDesign(noc);
         Site s = d.getDevice().getSite("SLICE_X0Y0");
         d.addBELAttr(n, s, SiteTypeEnum.SLICEL, s.getBEL("AFF"), "INIT", "1'b1");
         d.addBELAttr(null, s, SiteTypeEnum.SLICEL, s.getBEL("AFF2"), "INIT", "1'b0");
-        d.a(new byte[] {0x41, 0, 0x45});
-        d.b(new byte[] {0x4d, 0x49, 0});
+        d.setMeprj(new byte[] {0x41, 0, 0x45});
+        d.setMemImageDb(new byte[] {0x4d, 0x49, 0});
         ModuleInst mi = new ModuleInst("mi0", new Module("mod0"), d);
         mi.addNet(n);
         d.addModuleInst(mi);
@@ -129,7 +129,7 @@ class CheckpointTest {
     }
 
     static Set<String> sig(Net n) {
-        return n.getPIPs().stream().map(p -> p.getTile() + "/" + p.getStartWireName() + "/" + p.getEndWireName() + " " + p.isPIPFixed() + p.c() + p.g() + p.e() + p.isStub()).collect(Collectors.toSet());
+        return n.getPIPs().stream().map(p -> p.getTile() + "/" + p.getStartWireName() + "/" + p.getEndWireName() + " " + p.isPIPFixed() + p.isGap() + p.isGapBuffered() + p.isTreeEnd() + p.isStub()).collect(Collectors.toSet());
     }
 
     static BELAttr attr(Design d, String bel) {
@@ -158,7 +158,7 @@ class CheckpointTest {
     }
 
     @Test
-    void writesCompleteArchive() throws Exception { // J1
+    void writesCompleteArchive() throws Exception {
         Design d = build();
         Cell rt = new Cell("rt0", d.getDevice().getSite("SLICE_X0Y0").getBEL("AFF2"));
         rt.setType("FDRE");
@@ -187,7 +187,7 @@ class CheckpointTest {
     }
 
     @Test
-    void readsBackWhatWasWritten() throws Exception { // J2
+    void readsBackWhatWasWritten() throws Exception {
         Design w = build(), r = read(write(w, "t.dcp"), null);
         assertEquals("top", r.getName());
         assertEquals(PART, r.getPartName());
@@ -198,12 +198,12 @@ class CheckpointTest {
         for (Cell c : w.getCells()) assertEquals(c.getBEL(), r.getCell(c.getName()).getBEL());
         for (ConstraintGroup g : ConstraintGroup.values()) assertEquals(w.getXDCConstraints(g), r.getXDCConstraints(g), g.name());
         ByteArrayOutputStream nts = new ByteArrayOutputStream(), ncr = new ByteArrayOutputStream();
-        r.getNOCDesign().a(nts);
-        r.getNOCDesign().b(ncr);
+        r.getNOCDesign().writeNTS(nts);
+        r.getNOCDesign().writeNCR(ncr);
         assertArrayEquals(new byte[] {1, 2, 3, 0, 4}, nts.toByteArray());
         assertArrayEquals(new byte[] {9, 8, 0, 7}, ncr.toByteArray());
-        assertArrayEquals(w.a_15(), r.a_15());
-        assertArrayEquals(w.b_3(), r.b_3());
+        assertArrayEquals(w.getMeprj(), r.getMeprj());
+        assertArrayEquals(w.getMemImageDb(), r.getMemImageDb());
         assertEquals("1'b1", attr(r, "AFF").getValue());
         assertSame(r.getNet("lut0_O"), attr(r, "AFF").getNet());
         assertNull(attr(r, "AFF2").getNet());
@@ -215,7 +215,7 @@ class CheckpointTest {
     }
 
     @Test
-    void findsNetlistBesideGivenOrGenerated() throws Exception { // J2: netlist sources and errors
+    void findsNetlistBesideGivenOrGenerated() throws Exception { // netlist sources and errors
         Path dcp = write(build(), "a.dcp");
         byte[] edf = entry(dcp, "top.edf"), bin = {0, 1, 2, (byte) 0xff, 3}; // bin: an encrypted (binary, not gzip) netlist
         boolean auto = Design.isAutoGenerateReadableEdif();
@@ -246,7 +246,7 @@ class CheckpointTest {
     }
 
     @Test
-    void loadsIntoExistingDesign() throws Exception { // J5
+    void loadsIntoExistingDesign() throws Exception {
         Design w = build(), d = new Design();
         DcpArchive.loadDcpInto(d, write(w, "l.dcp"));
         assertEquals(PART, d.getPartName());
@@ -255,7 +255,7 @@ class CheckpointTest {
     }
 
     @Test
-    void replacesEdifAndDropsXn() throws Exception { // J6
+    void replacesEdifAndDropsXn() throws Exception {
         Path w = write(build(), "w.dcp");
         String xml = new String(entry(w, "dcp.xml")).replaceFirst("(Type=\"EDIF\" Name=\"top.edf\" ModTime=\")\\d+", "$11")
                 .replace("</Checkpoint>", "\t<File Type=\"XN\" Name=\"top.xn\" ModTime=\"5\"/>\n</Checkpoint>");
@@ -279,13 +279,13 @@ class CheckpointTest {
     }
 
     @Test
-    void partNameOrNull() throws Exception { // J7
+    void partNameOrNull() throws Exception {
         assertEquals(PART, DcpArchive.getPartNameFromDcp(write(build(), "n.dcp")));
         assertNull(DcpArchive.getPartNameFromDcp(Files.writeString(dir.resolve("text.dcp"), "no zip")));
     }
 
     @Test
-    void belAttrsWithBadMagicAreSkipped() { // J8; the round trip is checked in readsBackWhatWasWritten
+    void belAttrsWithBadMagicAreSkipped() { // the round trip is checked in readsBackWhatWasWritten
         ByteArrayOutputStream bad = new ByteArrayOutputStream();
         ProtoStreamIo.writeMessage(bad, BelAttrProto.BelAttrDbHeader.newBuilder().setMagic(0x1234).setVersion(1).build());
         Design e = new Design("top", PART);

@@ -5,9 +5,9 @@ import com.ellarel.rapidwright.design.Design;
 import com.ellarel.rapidwright.design.Net;
 import com.ellarel.rapidwright.design.SiteInst;
 import com.ellarel.rapidwright.design.Unisim;
-import com.ellarel.rapidwright.design.c;
-import com.ellarel.rapidwright.design.d;
-import com.ellarel.rapidwright.design.e;
+import com.ellarel.rapidwright.design.DeviceSerialization;
+import com.ellarel.rapidwright.design.LeafCell;
+import com.ellarel.rapidwright.design.LeafGroupKey;
 import com.ellarel.rapidwright.device.PIP;
 import com.ellarel.rapidwright.device.Site;
 import com.ellarel.rapidwright.device.Tile;
@@ -44,7 +44,7 @@ import java.util.zip.ZipOutputStream;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J3 PhysDB entries, J4 XN netlist, J20 hierarchical name store, routing marks through XDEF. */
+/** PhysDB entries, XN netlist, hierarchical name store, routing marks through XDEF. */
 class PhysDbTest {
     static final String PART = "xcvu3p-ffvc1517-2-e";
 
@@ -74,8 +74,8 @@ class PhysDbTest {
         n.connect(ff, "D");
         d.createNet("ff0_Q").connect(ff, "Q"); // no PIPs: its pin is only a site net
         Site leaf = d.getDevice().getSite("BUFCE_LEAF_X0Y0");
-        d.b_2().put(new e(d.getDevice().getTile("RCLK_X0Y0"), 3),
-                new ArrayList<>(List.of(new d(leaf, leaf.getBEL("BUFCE")))));
+        d.getLeafGroups().put(new LeafGroupKey(d.getDevice().getTile("RCLK_X0Y0"), 3),
+                new ArrayList<>(List.of(new LeafCell(leaf, leaf.getBEL("BUFCE")))));
         return d;
     }
 
@@ -86,12 +86,12 @@ class PhysDbTest {
     /** Slices an XDEF where its section readers stop: entry type -> bytes. */
     static Map<String, byte[]> split(byte[] x) throws IOException {
         Design scratch = new Design("s", PART);
-        c info = new c();
+        DeviceSerialization info = new DeviceSerialization();
         PhysDbNames names = new PhysDbNames();
         PhysDbCache cache = new PhysDbCache();
         BufferedInputStream in = in(x, 0);
         PhysDbIo.readPlaceCache(in, names, info);
-        int cache0 = x.length - (int) (info.b_2() - info.a_4()); // the caches are the last bytes
+        int cache0 = x.length - (int) (info.getCacheEnd() - info.getCacheStart()); // the caches are the last bytes
         BufferedInputStream cin = in(x, cache0);
         PhysDbIo.readNetlistNames(cin, names, cache);
         int nl = x.length - cin.available(); // available() counts the bytes left
@@ -100,7 +100,7 @@ class PhysDbTest {
         int pl = x.length - in.available();
         PhysDbIo.readDfxData(in, names, scratch, cache);
         int dfx = x.length - in.available();
-        if (info.d() > 12) PhysDbIo.readClockData(in, names, scratch, cache);
+        if (info.getFormatVersion() > 12) PhysDbIo.readClockData(in, names, scratch, cache);
         int clk = x.length - in.available();
         Map<String, byte[]> m = new LinkedHashMap<>();
         m.put("PHYSDB_NETLIST_NAME_STORE", Arrays.copyOfRange(x, cache0, nl));
@@ -146,7 +146,7 @@ class PhysDbTest {
     }
 
     @Test
-    void physDbEntriesReadLikeXdef() throws IOException { // J3
+    void physDbEntriesReadLikeXdef() throws IOException {
         Design d = placedAndRouted();
         // the placement and the routing reader run at once, both creating nets
         for (int i = 0; i < 500; i++) route(d, "r" + i, "INT_X0Y0/LOGIC_OUTS0/EE1_BEG0");
@@ -169,8 +169,8 @@ class PhysDbTest {
         assertEquals("SLICE_X0Y0.AQ", String.valueOf(r.getNet("ff0_Q").getSource()));
         assertEquals(new HashSet<>(d.getNet("lut0_O").getPIPs()), new HashSet<>(r.getNet("lut0_O").getPIPs()));
         assertTrue(r.getNet("lut0_O").getPins().size() >= 2); // finish added the routed site pins
-        List<d> leaves = r.b_2().get(new e(r.getDevice().getTile("RCLK_X0Y0"), 3));
-        assertEquals("BUFCE_LEAF_X0Y0/BUFCE", leaves.get(0).a().getName() + "/" + leaves.get(0).a_4().getName());
+        List<LeafCell> leaves = r.getLeafGroups().get(new LeafGroupKey(r.getDevice().getTile("RCLK_X0Y0"), 3));
+        assertEquals("BUFCE_LEAF_X0Y0/BUFCE", leaves.get(0).getSite().getName() + "/" + leaves.get(0).getBEL().getName());
     }
 
     /** Net name -> its PIPs with their marks. */
@@ -178,8 +178,8 @@ class PhysDbTest {
         Map<String, Set<String>> m = new TreeMap<>();
         for (Net n : d.getNets())
             for (PIP p : n.getPIPs())
-                m.computeIfAbsent(n.getName(), k -> new TreeSet<>()).add(p.getTile() + "/" + p.getStartWireName() + "/" + p.getEndWireName() + " " + List.of(p.isStub(), p.isPIPFixed(), p.a_4(),
-                        p.getBufferDelay(), p.b_2(), p.c(), p.g(), p.f(), p.e(), p.h()));
+                m.computeIfAbsent(n.getName(), k -> new TreeSet<>()).add(p.getTile() + "/" + p.getStartWireName() + "/" + p.getEndWireName() + " " + List.of(p.isStub(), p.isPIPFixed(), p.isBufferDelayEnabled(),
+                        p.getBufferDelay(), p.isLogicalDriver(), p.isGap(), p.isGapBuffered(), p.isStartStub(), p.isTreeEnd(), p.isBranchEnd()));
         return m;
     }
 
@@ -206,7 +206,7 @@ class PhysDbTest {
     }
 
     @Test
-    void xnNetlist() throws IOException { // J4; the second surefire pass sets RW_READ_XN
+    void xnNetlist() throws IOException { // the second surefire pass sets RW_READ_XN
         Assumptions.assumeTrue(System.getenv("RW_READ_XN") != null);
         Design d = placedAndRouted();
         Map<String, byte[]> entries = dcpEntries(d);
@@ -217,7 +217,7 @@ class PhysDbTest {
     }
 
     @Test
-    void newNetlistNameStoreGivesHierarchicalNames() throws IOException { // J20
+    void newNetlistNameStoreGivesHierarchicalNames() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         String[] strings = {"a", "b", "c", "n\\\\1"}; // stored escaped, as the writer escapes names
         ProtoStreamIo.writeUint32(out, strings.length);

@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J21: length-framed protobuf messages and scalars. */
+/** Length-framed protobuf messages and scalars. */
 class ProtoStreamIoTest {
 
     private static BufferedInputStream in(byte[] b) {

@@ -104,12 +104,12 @@ public class Cell {
 	}
 
 	/** True for a port terminal: a cell on the pad BEL of an IO site. */
-	public boolean a() {
+	public boolean isPortTerminal() {
 		return PAD_BEL.equals(getBELName());
 	}
 
 	/** True for a placeholder cell that only locks its BEL. */
-	public boolean b_2() {
+	public boolean isLockPlaceholder() {
 		return LOCKED_TYPE.equals(type);
 	}
 
@@ -117,7 +117,7 @@ public class Cell {
 	 * Sync before the netlist is written: forgets the cached netlist instance, since the write
 	 * collapses macros and replaces instances; later calls look it up again by name.
 	 */
-	public void a_4() {
+	public void forgetEDIFCellInst() {
 		edifInst = null;
 	}
 

@@ -38,7 +38,7 @@ public class Design {
 
 	/** Override of the auto-generate readable EDIF setting (null: from the environment) */
 	private static Boolean autoGenerateReadableEdif;
-	/** Parallel EDIF/XDEF read setting, looked up once per read (see {@link #a()}) */
+	/** Parallel EDIF/XDEF read setting, looked up once per read (see {@link #resetReadInParallel()}) */
 	private static Boolean readInParallel;
 
 	private String name;
@@ -54,7 +54,7 @@ public class Design {
 	/** dcp.xml entries: attribute or file type to value */
 	private final Map<String, String> entries = new LinkedHashMap<>();
 	private final Map<String, List<String>> multiEntries = new LinkedHashMap<>();
-	private c deviceInfo;
+	private DeviceSerialization deviceInfo;
 	private final Map<Site, SiteConfig> belAttrs = new LinkedHashMap<>();
 	private NOCDesign nocDesign;
 	private byte[] meprj, memImageDb, hwdef;
@@ -64,10 +64,10 @@ public class Design {
 	private final Map<Net, List<PartitionPin>> partitionPinsByNet = new IdentityHashMap<>();
 	private final Map<String, ModuleInst> moduleInsts = new LinkedHashMap<>();
 	private final List<String> portInstNames = new ArrayList<>();
-	private final List<g> instTermEntries = new ArrayList<>();
-	private final List<a> blackBoxEntries = new ArrayList<>();
-	private final List<b> instEntries = new ArrayList<>();
-	private final Map<e, ArrayList<d>> leaves = new LinkedHashMap<>();
+	private final List<InstTermEntry> instTermEntries = new ArrayList<>();
+	private final List<BlackBoxEntry> blackBoxEntries = new ArrayList<>();
+	private final List<InstEntry> instEntries = new ArrayList<>();
+	private final Map<LeafGroupKey, ArrayList<LeafCell>> leaves = new LinkedHashMap<>();
 	private final List<String> keepNets = new ArrayList<>();
 
 	public Design() {
@@ -139,10 +139,6 @@ public class Design {
 		return nets;
 	}
 
-	/** Net name to net map. */
-	public Map<String, Net> a_4() {
-		return nets;
-	}
 
 	public Collection<Net> getNets() {
 		return nets.values();
@@ -190,7 +186,7 @@ public class Design {
 	}
 
 	/** Cell name to cell map. */
-	public Map<String, Cell> a_6() {
+	public Map<String, Cell> getCellMap() {
 		return cells;
 	}
 
@@ -265,32 +261,32 @@ public class Design {
 	}
 
 	/** Port instance names. */
-	public Collection<String> d() {
+	public Collection<String> getPortInstNames() {
 		return portInstNames;
 	}
 
 	/** Instance-terminal entries (design info version 4 and up). */
-	public Collection<g> a_12() {
+	public Collection<InstTermEntry> getInstTermEntries() {
 		return instTermEntries;
 	}
 
 	/** Black-box instance entries (version 5 and up). */
-	public Collection<a> b() {
+	public Collection<BlackBoxEntry> getBlackBoxEntries() {
 		return blackBoxEntries;
 	}
 
 	/** Instance entries (version 6 and up). */
-	public Collection<b> c() {
+	public Collection<InstEntry> getInstEntries() {
 		return instEntries;
 	}
 
 	/** Leaf-clock cells grouped by tile key. */
-	public Map<e, ArrayList<d>> b_2() {
+	public Map<LeafGroupKey, ArrayList<LeafCell>> getLeafGroups() {
 		return leaves;
 	}
 
 	/** Names of the nets to keep. */
-	public Collection<String> a_14() {
+	public Collection<String> getKeepNetNames() {
 		return keepNets;
 	}
 
@@ -326,7 +322,7 @@ public class Design {
 	}
 
 	/** Reads the XDC lines of the stream into the group. */
-	public void a(InputStream in, ConstraintGroup group) {
+	public void addXDCConstraints(InputStream in, ConstraintGroup group) {
 		try (BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
 			List<String> lines = getXDCConstraints(group);
 			String line;
@@ -339,34 +335,34 @@ public class Design {
 	// ---- dcp.xml entries ----
 
 	/** Value of the dcp.xml entry, or null. */
-	public String a_8(String key) {
+	public String getDcpXmlValue(String key) {
 		return entries.get(key);
 	}
 
 	/** Sets a dcp.xml entry. */
-	public void a_9(String key, String value) {
+	public void setDcpXmlValue(String key, String value) {
 		entries.put(key, value);
 	}
 
 	/** Values of a multi-valued dcp.xml entry (never null). */
-	public List<String> a_10(String key) {
+	public List<String> getDcpXmlValues(String key) {
 		List<String> l = multiEntries.get(key);
 		return l == null ? Collections.emptyList() : l;
 	}
 
 	/** Adds a value to a multi-valued dcp.xml entry. */
-	public void a_11(String key, String value) {
+	public void addDcpXmlValue(String key, String value) {
 		multiEntries.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
 	}
 
 	// ---- device info, BEL attributes, NoC and byte entries ----
 
 	/** Device info (physical data header), or null. */
-	public c a_7() {
+	public DeviceSerialization getDeviceSerialization() {
 		return deviceInfo;
 	}
 
-	public void a(c info) {
+	public void setDeviceSerialization(DeviceSerialization info) {
 		deviceInfo = info;
 	}
 
@@ -387,29 +383,29 @@ public class Design {
 	}
 
 	/** Sets the MEPRJ (AIE) bytes. */
-	public void a(byte[] bytes) {
+	public void setMeprj(byte[] bytes) {
 		meprj = bytes;
 	}
 
-	public byte[] a_15() {
+	public byte[] getMeprj() {
 		return meprj;
 	}
 
 	/** Sets the MEM_IMAGE_DB bytes. */
-	public void b(byte[] bytes) {
+	public void setMemImageDb(byte[] bytes) {
 		memImageDb = bytes;
 	}
 
-	public byte[] b_3() {
+	public byte[] getMemImageDb() {
 		return memImageDb;
 	}
 
 	/** Sets the HWDEF bytes. */
-	public void c(byte[] bytes) {
+	public void setHwdef(byte[] bytes) {
 		hwdef = bytes;
 	}
 
-	public byte[] c_4() {
+	public byte[] getHwdef() {
 		return hwdef;
 	}
 
@@ -435,7 +431,7 @@ public class Design {
 	}
 
 	/** End of a checkpoint read: the parallel-read setting is looked up again for the next read. */
-	public static void a() {
+	public static void resetReadInParallel() {
 		readInParallel = null;
 	}
 }

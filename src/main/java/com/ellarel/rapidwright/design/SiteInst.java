@@ -4,7 +4,7 @@ import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.Site;
 import com.ellarel.rapidwright.device.SiteTypeEnum;
 import com.ellarel.rapidwright.device.Tile;
-import com.ellarel.rapidwright.device.j;
+import com.ellarel.rapidwright.device.SiteTypeTemplate;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,12 +82,12 @@ public class SiteInst {
 	}
 
 	/** Site wire name to net map. */
-	public Map<String, Net> a_4() {
+	public Map<String, Net> getSiteWireToNetMap() {
 		return siteWireToNet;
 	}
 
 	/** Site-type template (BELs, site PIPs, site wires) of this instance's type. */
-	public j a_6() {
+	public SiteTypeTemplate getSiteTypeTemplate() {
 		Device dev = site != null ? site.getTile().getDevice() : (design != null ? design.getDevice() : null);
 		return dev == null ? null : dev.getSiteTypeTemplate(type);
 	}

@@ -21,7 +21,7 @@ public class SitePinInst {
 	/** Creates the pin on the site instance; its direction comes from the site, or the site type when unplaced. */
 	public SitePinInst(String pinName, SiteInst siteInst) {
 		this(siteInst != null && (siteInst.getSite() != null ? siteInst.getSite().isOutputPin(pinName)
-				: siteInst.a_6() != null && siteInst.a_6().isOutputPin(pinName)), pinName, siteInst);
+				: siteInst.getSiteTypeTemplate() != null && siteInst.getSiteTypeTemplate().isOutputPin(pinName)), pinName, siteInst);
 	}
 
 	public SitePinInst(boolean isOutput, String pinName, SiteInst siteInst) {

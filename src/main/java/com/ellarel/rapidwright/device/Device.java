@@ -29,7 +29,7 @@ public class Device {
 	private final Map<String,Tile> tiles = new LinkedHashMap<>();
 	private final Map<String,Site> sites = new HashMap<>();
 	private final Map<String,ClockRegion> clockRegions = new HashMap<>();
-	private final EnumMap<SiteTypeEnum,j> siteTypes = new EnumMap<>(SiteTypeEnum.class);
+	private final EnumMap<SiteTypeEnum,SiteTypeTemplate> siteTypes = new EnumMap<>(SiteTypeEnum.class);
 	private final Map<Tile,int[]> tileWireMap = new HashMap<>();
 	private TileTemplate[] templates;
 
@@ -92,12 +92,12 @@ public class Device {
 		return clockRegions.get("X" + column + "Y" + row);
 	}
 
-	public j getSiteTypeTemplate(SiteTypeEnum type) {
+	public SiteTypeTemplate getSiteTypeTemplate(SiteTypeEnum type) {
 		return siteTypes.get(type);
 	}
 
 	public BEL getBEL(SiteTypeEnum type, String belName) {
-		j t = siteTypes.get(type);
+		SiteTypeTemplate t = siteTypes.get(type);
 		return t == null ? null : t.getBEL(belName);
 	}
 
@@ -115,18 +115,18 @@ public class Device {
 		return tileWireMap;
 	}
 
-	/** Tile templates, one per tile type (obfuscated name). */
-	public TileTemplate[] a_4() {
+	/** Tile templates, one per tile type. */
+	public TileTemplate[] getTileTemplates() {
 		return templates;
 	}
 
-	/** Site-type templates (obfuscated name). */
-	public j[] a_7() {
-		return siteTypes.values().toArray(new j[0]);
+	/** Site-type templates. */
+	public SiteTypeTemplate[] getSiteTypeTemplates() {
+		return siteTypes.values().toArray(new SiteTypeTemplate[0]);
 	}
 
 	/** The device's routing flag (from the device file's grid line). */
-	public boolean a_8() {
+	public boolean getRoutingFlag() {
 		return routingFlag;
 	}
 
@@ -225,7 +225,7 @@ public class Device {
 		}
 		boolean[] out = new boolean[outs.size()];
 		for (int i = 0; i < out.length; i++) out[i] = outs.get(i);
-		siteTypes.put(type, new j(type, pins.toArray(new String[0]), out, bels.toArray(new BEL[0]), pips.toArray(new SitePIP[0])));
+		siteTypes.put(type, new SiteTypeTemplate(type, pins.toArray(new String[0]), out, bels.toArray(new BEL[0]), pips.toArray(new SitePIP[0])));
 	}
 
 	private static TileTypeData buildTileType(TileTypeEnum type, List<String[]> lines, List<Boolean> ties, int index) {

@@ -200,7 +200,7 @@ public class Node{
 		Node n = new Node();
 		n.tile = null;
 		n.wireIndex = 0;
-		n.setBit27(isStub);
+		n.setBranchStart(isStub);
 		n.setLowBits(0xFFFE);
 		return n;
 	}
@@ -546,32 +546,32 @@ public class Node{
 		return null;
 	}
 
-    public final boolean isBit30Set() {
+    public final boolean isStartStub() {
         if ((flags & (1 << 30)) != 0) return true;
         return false;
     }
 
-    public final boolean isBit29Set() {
+    public final boolean isTreeEnd() {
         if ((flags & (1 << 29)) != 0) return true;
         return false;
     }
 
-    public final boolean isBit28Set() {
+    public final boolean isPIPFixed() {
         if ((flags & (1 << 28)) != 0) return true;
         return false;
     }
 
-    public final boolean isBit27Set() {
+    public final boolean isBranchStart() {
         if ((flags & (1 << 27)) != 0) return true;
         return false;
     }
 
-    public final boolean isBit26Set() {
+    public final boolean isBranchEnd() {
         if ((flags & (1 << 26)) != 0) return true;
         return false;
     }
 
-    public final boolean isBit25Set() {
+    public final boolean isTreeBoundary() {
         if ((flags & (1 << 25)) != 0) return true;
         return false;
     }
@@ -583,30 +583,30 @@ public class Node{
     /**
      * Bits 30 and 29 can only be set, never cleared.
      */
-    public final void setBit30() {
+    public final void setStartStub() {
         flags = flags | (1 << 30);
     }
 
-    public final void setBit29() {
+    public final void setTreeEnd() {
         flags = flags | (1 << 29);
     }
 
-    public final void setBit28(boolean value) {
+    public final void setPIPFixed(boolean value) {
         if (value) flags = flags | (1 << 28);
         else flags = flags & ~(1 << 28);
     }
 
-    public final void setBit27(boolean value) {
+    public final void setBranchStart(boolean value) {
         if (value) flags = flags | (1 << 27);
         else flags = flags & ~(1 << 27);
     }
 
-    public final void setBit26(boolean value) {
+    public final void setBranchEnd(boolean value) {
         if (value) flags = flags | (1 << 26);
         else flags = flags & ~(1 << 26);
     }
 
-    public final void setBit25(boolean value) {
+    public final void setTreeBoundary(boolean value) {
         if (value) flags = flags | (1 << 25);
         else flags = flags & ~(1 << 25);
     }

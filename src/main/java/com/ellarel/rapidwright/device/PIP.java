@@ -98,7 +98,7 @@ public class PIP {
 	}
 
 	/** Is a gap PIP (the route continues after a gap). */
-	public boolean c() {
+	public boolean isGap() {
 		return gap;
 	}
 
@@ -107,7 +107,7 @@ public class PIP {
 	}
 
 	/** The gap is buffered. */
-	public boolean g() {
+	public boolean isGapBuffered() {
 		return gapBuffered;
 	}
 
@@ -116,7 +116,7 @@ public class PIP {
 	}
 
 	/** Closes a branch at its start node. */
-	public boolean h() {
+	public boolean isBranchEnd() {
 		return branchEnd;
 	}
 
@@ -125,7 +125,7 @@ public class PIP {
 	}
 
 	/** The end node terminates the route tree. */
-	public boolean e() {
+	public boolean isTreeEnd() {
 		return treeEnd;
 	}
 
@@ -134,7 +134,7 @@ public class PIP {
 	}
 
 	/** The stub goes on the start node. */
-	public boolean f() {
+	public boolean isStartStub() {
 		return startStub;
 	}
 
@@ -143,7 +143,7 @@ public class PIP {
 	}
 
 	/** The start node is the logical driver. */
-	public boolean b_2() {
+	public boolean isLogicalDriver() {
 		return logicalDriver;
 	}
 
@@ -152,7 +152,7 @@ public class PIP {
 	}
 
 	/** Buffer delay is enabled. */
-	public boolean a_4() {
+	public boolean isBufferDelayEnabled() {
 		return bufferDelayEnabled;
 	}
 
@@ -160,10 +160,6 @@ public class PIP {
 		bufferDelayEnabled = true;
 	}
 
-	/** The buffer delay index. */
-	public int c_4() {
-		return bufferDelay;
-	}
 
 	public int getBufferDelay() {
 		return bufferDelay;

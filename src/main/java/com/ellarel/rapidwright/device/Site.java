@@ -4,14 +4,14 @@ package com.ellarel.rapidwright.device;
 public class Site {
 	private final String name;
 	private final Tile tile;
-	private final j template;
+	private final SiteTypeTemplate template;
 	private final SitePin[] pins;
 
-	Site(String name, Tile tile, j template, String[] pinNames, int[] pinWires) {
+	Site(String name, Tile tile, SiteTypeTemplate template, String[] pinNames, int[] pinWires) {
 		this.name = name;
 		this.tile = tile;
 		this.template = template;
-		this.pins = new SitePin[template.a_10()];
+		this.pins = new SitePin[template.getPinCount()];
 		for (int i = 0; i < pinNames.length; i++) {
 			SitePin p = new SitePin(this, pinNames[i], pinWires[i]);
 			pins[template.getPinIndex(pinNames[i])] = p;

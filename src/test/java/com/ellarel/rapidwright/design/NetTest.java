@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Net jobs J9-J15 on the stand-in device. */
+/** Net pins, routing edits, renames, classification, clock delays and partition pins on the stand-in device. */
 class NetTest {
 
 	Design d;
@@ -37,7 +37,7 @@ class NetTest {
 	}
 
 	@Test
-	void pinsSourcesAndFanout() { // J9
+	void pinsSourcesAndFanout() {
 		Net n = d.createNet("n");
 		SitePinInst src = n.createPin("AQ", si), alt = n.createPin("AQ2", si);
 		assertSame(src, n.getSource());
@@ -64,7 +64,7 @@ class NetTest {
 	}
 
 	@Test
-	void connectCellPins() { // J10
+	void connectCellPins() {
 		Cell lut = d.createAndPlaceCell("lut0", Unisim.LUT6, "SLICE_X0Y0/A6LUT");
 		Net n = d.createNet("n");
 		SitePinInst p = n.connect(lut, "I0");
@@ -97,7 +97,7 @@ class NetTest {
 	}
 
 	@Test
-	void routingEdits() { // J11
+	void routingEdits() {
 		Net n = d.createNet("r");
 		n.createPin("A_O", si);
 		SitePinInst ax = n.createPin("AX", si);
@@ -119,7 +119,7 @@ class NetTest {
 	}
 
 	@Test
-	void rename() { // J12
+	void rename() {
 		Net a = d.createNet("a");
 		d.createNet("b");
 		a.createPin("A1", si);
@@ -135,7 +135,7 @@ class NetTest {
 	}
 
 	@Test
-	void classifyAndPrint() { // J13
+	void classifyAndPrint() {
 		assertEquals(NetType.VCC, NetType.getNetTypeFromNetName(Net.VCC_NET));
 		assertEquals(NetType.GND, d.getGndNet().getType());
 		assertEquals(NetType.WIRE, NetType.getNetTypeFromNetName("x"));
@@ -154,7 +154,7 @@ class NetTest {
 	}
 
 	@Test
-	void bufferDelay() { // J14
+	void bufferDelay() {
 		Site leaf = dev.getSite("BUFCE_LEAF_X0Y0"), bufg = dev.getSite("BUFGCE_X0Y0");
 		Net c = d.createNet("c");
 		assertFalse(c.setBufferDelay(leaf, 2), "unrouted");
@@ -175,7 +175,7 @@ class NetTest {
 	}
 
 	@Test
-	void trimPartitionPins() { // J15
+	void trimPartitionPins() {
 		Net n = d.createNet("t");
 		n.createPin("A_O", si);
 		PIP p1 = pip("INT_X0Y0", "LOGIC_OUTS0", "NN2_BEG0"), p2 = pip("INT_X0Y1", "NN2_END0", "SS2_BEG0");

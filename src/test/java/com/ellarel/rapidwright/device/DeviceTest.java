@@ -10,7 +10,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Node lookup, routing-graph walks and node facts on the stand-in device (jobs J16-J19). */
+/** Node lookup, routing-graph walks and node facts on the stand-in device. */
 class DeviceTest {
 	private static Device dev;
 
@@ -82,8 +82,8 @@ class DeviceTest {
 		assertEquals(NodeKind.GENERAL, n.getKind());
 		n.setDelayIndex(7); // ignored on a non-delay node
 		assertThrows(RuntimeException.class, n::getDelayIndex);
-		n.setBit30();
-		n.setBit27(true);
+		n.setStartStub();
+		n.setBranchStart(true);
 		int wire = n.getWire(), addr = n.getTile().getUniqueAddress();
 		assertEquals((1 << 27) | addr, n.getPackedInfo(0));
 		assertEquals(wire << 16, n.packWireWord(0));

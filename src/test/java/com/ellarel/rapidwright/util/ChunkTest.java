@@ -23,14 +23,14 @@ class ChunkTest {
 	}
 
 	/** Inflates the chunk as a complete raw deflate stream and checks its CRC and sizes. */
-	private static void assertChunk(byte[] expected, a chunk) throws Exception {
-		long compressed = chunk.b;
+	private static void assertChunk(byte[] expected, DeflatedChunk chunk) throws Exception {
+		long compressed = chunk.compressedSize;
 		byte[] raw = new InflaterInputStream(new CountingIn(chunk), new Inflater(true)).readAllBytes();
 		assertArrayEquals(expected, raw);
 		CRC32 crc = new CRC32();
 		crc.update(expected);
-		assertEquals(crc.getValue(), chunk.a);
-		assertEquals(expected.length, chunk.c);
+		assertEquals(crc.getValue(), chunk.crc);
+		assertEquals(expected.length, chunk.rawSize);
 		assertEquals(compressed, CountingIn.last);
 	}
 
@@ -42,19 +42,19 @@ class ChunkTest {
 		System.arraycopy(y, 0, all, x.length, y.length);
 		System.arraycopy(z, 0, all, x.length + y.length, z.length);
 
-		a joined = Stream.of(b.a(o -> o.write(x)), b.a(o -> { }), b.a(o -> o.write(y)), b.a(o -> o.write(z)))
-				.reduce(a::a).get();
+		DeflatedChunk joined = Stream.of(ChunkOutputStream.deflate(o -> o.write(x)), ChunkOutputStream.deflate(o -> { }), ChunkOutputStream.deflate(o -> o.write(y)), ChunkOutputStream.deflate(o -> o.write(z)))
+				.reduce(DeflatedChunk::join).get();
 		assertChunk(all, joined);
 
 		// Parallel-style writer: direct bytes, an appended chunk, then direct bytes again
-		a appended = b.a(o -> {
+		DeflatedChunk appended = ChunkOutputStream.deflate(o -> {
 			o.write(x);
-			((b) o).a(b.a(p -> p.write(y)));
+			((ChunkOutputStream) o).append(ChunkOutputStream.deflate(p -> p.write(y)));
 			o.write(z);
 			o.close();
 		});
 		assertChunk(all, appended);
-		assertChunk(new byte[0], b.a(o -> { }));
+		assertChunk(new byte[0], ChunkOutputStream.deflate(o -> { }));
 	}
 
 	/** Counts the compressed bytes the inflater consumes. */

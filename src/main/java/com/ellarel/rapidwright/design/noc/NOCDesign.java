@@ -21,22 +21,22 @@ public class NOCDesign {
 	}
 
 	/** Reads the NTS bytes. */
-	public void a(InputStream in) {
+	public void readNTS(InputStream in) {
 		nts = read(in);
 	}
 
 	/** Reads the NCR bytes. */
-	public void b(InputStream in) {
+	public void readNCR(InputStream in) {
 		ncr = read(in);
 	}
 
 	/** Writes the NTS bytes. */
-	public void a(OutputStream out) {
+	public void writeNTS(OutputStream out) {
 		write(out, nts);
 	}
 
 	/** Writes the NCR bytes. */
-	public void b(OutputStream out) {
+	public void writeNCR(OutputStream out) {
 		write(out, ncr);
 	}
 

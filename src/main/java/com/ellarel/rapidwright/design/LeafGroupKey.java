@@ -7,29 +7,29 @@ import java.util.Objects;
 /**
  * Key of a group of leaf-clock cells: a tile and a key value.
  */
-public class e {
+public class LeafGroupKey {
 
 	private final Tile tile;
 	private final int key;
 
-	public e(Tile tile, int key) {
+	public LeafGroupKey(Tile tile, int key) {
 		this.tile = tile;
 		this.key = key;
 	}
 
 	/** The tile. */
-	public Tile a() {
+	public Tile getTile() {
 		return tile;
 	}
 
 	/** The key value. */
-	public int a_4() {
+	public int getKey() {
 		return key;
 	}
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof e && ((e) o).key == key && Objects.equals(((e) o).tile, tile);
+		return o instanceof LeafGroupKey && ((LeafGroupKey) o).key == key && Objects.equals(((LeafGroupKey) o).tile, tile);
 	}
 
 	@Override

@@ -11,12 +11,12 @@ import java.util.zip.Deflater;
 
 /**
  * Chunk-collecting output stream: bytes written are raw-deflated, finished chunks can be appended
- * in between, and the whole is returned as one util.a chunk by the static a(writer).
+ * in between, and the whole is returned as one DeflatedChunk by deflate(writer).
  */
-public class b extends OutputStream {
+public class ChunkOutputStream extends OutputStream {
 
 	/** Writes into the stream it is given. */
-	public interface W {
+	public interface OutputWriter {
 		void write(OutputStream out) throws IOException;
 	}
 
@@ -27,12 +27,12 @@ public class b extends OutputStream {
 	private final List<byte[]> segments = new ArrayList<>();
 	private long pendingRaw, totalCrc, totalRaw;
 
-	private b() {
+	private ChunkOutputStream() {
 	}
 
 	/** Runs the writer on a new stream and returns everything it wrote as a deflated chunk. */
-	public static a a(W writer) {
-		b out = new b();
+	public static DeflatedChunk deflate(OutputWriter writer) {
+		ChunkOutputStream out = new ChunkOutputStream();
 		try {
 			writer.write(out);
 			out.flushSegment();
@@ -41,15 +41,15 @@ public class b extends OutputStream {
 		} finally {
 			out.deflater.end();
 		}
-		return new a(out.segments, out.totalCrc, out.totalRaw);
+		return new DeflatedChunk(out.segments, out.totalCrc, out.totalRaw);
 	}
 
 	/** Appends a finished chunk after the bytes written so far. */
-	public void a(a chunk) throws IOException {
+	public void append(DeflatedChunk chunk) throws IOException {
 		flushSegment();
 		segments.addAll(chunk.segments());
-		totalCrc = a.crc32Combine(totalCrc, chunk.a, chunk.c);
-		totalRaw += chunk.c;
+		totalCrc = DeflatedChunk.crc32Combine(totalCrc, chunk.crc, chunk.rawSize);
+		totalRaw += chunk.rawSize;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class b extends OutputStream {
 		segments.add(pending.toByteArray());
 		pending.reset();
 		deflater.reset();
-		totalCrc = a.crc32Combine(totalCrc, crc.getValue(), pendingRaw);
+		totalCrc = DeflatedChunk.crc32Combine(totalCrc, crc.getValue(), pendingRaw);
 		totalRaw += pendingRaw;
 		crc.reset();
 		pendingRaw = 0;

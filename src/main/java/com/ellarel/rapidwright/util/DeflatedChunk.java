@@ -8,36 +8,36 @@ import java.util.List;
  * A finished deflated chunk: raw deflate blocks ending in a sync flush. Read as a stream it yields
  * the blocks followed by an empty final block, i.e. one complete raw deflate stream.
  */
-public class a extends InputStream {
+public class DeflatedChunk extends InputStream {
 
 	/** Empty final fixed-Huffman block that terminates the stream. */
 	private static final byte[] END = {3, 0};
 
 	/** CRC-32 of the raw data. */
-	public final long a;
+	public final long crc;
 	/** Compressed size of the complete stream as read (blocks plus end block). */
-	public final long b;
+	public final long compressedSize;
 	/** Raw (uncompressed) size. */
-	public final long c;
+	public final long rawSize;
 
 	private final List<byte[]> segments;
 	private int seg;
 	private int pos;
 
-	a(List<byte[]> segments, long crc, long rawSize) {
+	DeflatedChunk(List<byte[]> segments, long crc, long rawSize) {
 		this.segments = segments;
-		this.a = crc;
-		this.c = rawSize;
+		this.crc = crc;
+		this.rawSize = rawSize;
 		long n = END.length;
 		for (byte[] s : segments) n += s.length;
-		this.b = n;
+		this.compressedSize = n;
 	}
 
 	/** Joins this chunk with the one that follows it, returning the combined chunk. */
-	public a a(a next) {
+	public DeflatedChunk join(DeflatedChunk next) {
 		List<byte[]> all = new ArrayList<>(segments);
 		all.addAll(next.segments);
-		return new a(all, crc32Combine(a, next.a, next.c), c + next.c);
+		return new DeflatedChunk(all, crc32Combine(crc, next.crc, next.rawSize), rawSize + next.rawSize);
 	}
 
 	List<byte[]> segments() {

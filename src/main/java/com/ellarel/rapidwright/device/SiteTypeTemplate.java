@@ -1,14 +1,14 @@
 package com.ellarel.rapidwright.device;
 
-/** Site-type template (obfuscated name): BELs, site PIPs, site pins and site wires of a site type. */
-public class j {
+/** Site-type template: BELs, site PIPs, site pins and site wires of a site type. */
+public class SiteTypeTemplate {
 	private final SiteTypeEnum type;
 	private final String[] pinNames;
 	private final boolean[] pinOutput;
 	private final BEL[] bels;
 	private final SitePIP[] sitePIPs;
 
-	j(SiteTypeEnum type, String[] pinNames, boolean[] pinOutput, BEL[] bels, SitePIP[] sitePIPs) {
+	SiteTypeTemplate(SiteTypeEnum type, String[] pinNames, boolean[] pinOutput, BEL[] bels, SitePIP[] sitePIPs) {
 		this.type = type;
 		this.pinNames = pinNames;
 		this.pinOutput = pinOutput;
@@ -21,47 +21,47 @@ public class j {
 	}
 
 	/** Site type name. */
-	public String a() {
+	public String getName() {
 		return type.name();
 	}
 
 	/** Number of site pins. */
-	public int a_10() {
+	public int getPinCount() {
 		return pinNames.length;
 	}
 
 	/** Number of site wires. */
-	public int e_4() {
+	public int getSiteWireCount() {
 		return pinNames.length;
 	}
 
 	/** BELs. */
-	public BEL[] a_7() {
+	public BEL[] getBELs() {
 		return bels;
 	}
 
 	/** BEL count. */
-	public int d_2() {
+	public int getBELCount() {
 		return bels.length;
 	}
 
 	/** Site PIPs; the index is the one of SiteInst.getSitePIPStatus(int). */
-	public SitePIP[] a_8() {
+	public SitePIP[] getSitePIPs() {
 		return sitePIPs;
 	}
 
 	/** Site pin names. */
-	public String[] b_2() {
+	public String[] getSitePinNames() {
 		return pinNames;
 	}
 
 	/** Site wire names (one per site pin, same name). */
-	public String[] c() {
+	public String[] getSiteWireNames() {
 		return pinNames;
 	}
 
 	/** Site wire name i. */
-	public String b(int i) {
+	public String getSiteWireName(int i) {
 		return pinNames[i];
 	}
 

@@ -4,11 +4,11 @@ import com.google.protobuf.ByteString;
 
 /**
  * Black-box instance entry (checkpoint design info version 5 and up): the same fields as the
- * instance-terminal entry {@link g}.
+ * instance-terminal entry {@link InstTermEntry}.
  */
-public class a extends g {
+public class BlackBoxEntry extends InstTermEntry {
 
-	public a(String name, String instName, String type, ByteString data) {
+	public BlackBoxEntry(String name, String instName, String type, ByteString data) {
 		super(name, instName, type, data);
 	}
 }

@@ -6,23 +6,23 @@ import com.ellarel.rapidwright.device.Site;
 /**
  * Leaf-clock cell location: a BEL on a site.
  */
-public class d {
+public class LeafCell {
 
 	private final Site site;
 	private final BEL bel;
 
-	public d(Site site, BEL bel) {
+	public LeafCell(Site site, BEL bel) {
 		this.site = site;
 		this.bel = bel;
 	}
 
 	/** The site. */
-	public Site a() {
+	public Site getSite() {
 		return site;
 	}
 
 	/** The BEL. */
-	public BEL a_4() {
+	public BEL getBEL() {
 		return bel;
 	}
 }

@@ -6,14 +6,14 @@ import com.google.protobuf.ByteString;
  * Instance-terminal entry (checkpoint design info version 4 and up): entry name, instance name,
  * library cell type and opaque data.
  */
-public class g {
+public class InstTermEntry {
 
 	private final String name;
 	private final String instName;
 	private final String type;
 	private final ByteString data;
 
-	public g(String name, String instName, String type, ByteString data) {
+	public InstTermEntry(String name, String instName, String type, ByteString data) {
 		this.name = name;
 		this.instName = instName;
 		this.type = type;
@@ -21,22 +21,22 @@ public class g {
 	}
 
 	/** Entry name. */
-	public String a() {
+	public String getName() {
 		return name;
 	}
 
 	/** Instance name. */
-	public String b() {
+	public String getInstName() {
 		return instName;
 	}
 
 	/** Library cell type. */
-	public String c() {
+	public String getType() {
 		return type;
 	}
 
 	/** Opaque data. */
-	public ByteString a_4() {
+	public ByteString getData() {
 		return data;
 	}
 }
