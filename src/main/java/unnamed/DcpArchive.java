@@ -5,6 +5,7 @@ import com.ellarel.rapidwright.design.Cell;
 import com.ellarel.rapidwright.design.ConstraintGroup;
 import com.ellarel.rapidwright.design.Design;
 import com.ellarel.rapidwright.design.DesignTools;
+import com.ellarel.rapidwright.design.DeviceSerialization;
 import com.ellarel.rapidwright.design.ModuleCache;
 import com.ellarel.rapidwright.design.RTLStubGenerator;
 import com.ellarel.rapidwright.design.noc.NOCDesign;
@@ -15,7 +16,9 @@ import com.ellarel.rapidwright.edif.EDIFNetlist;
 import com.ellarel.rapidwright.edif.EDIFTools;
 import com.ellarel.rapidwright.ipi.XDCParser;
 import com.ellarel.rapidwright.tests.CodePerfTracker;
+import com.ellarel.rapidwright.util.ChunkOutputStream;
 import com.ellarel.rapidwright.util.CountingOutputStream;
+import com.ellarel.rapidwright.util.DeflatedChunk;
 import com.ellarel.rapidwright.util.FileTools;
 import com.ellarel.rapidwright.util.NoCloseOutputStream;
 import com.ellarel.rapidwright.util.ParallelismTools;
@@ -684,9 +687,9 @@ public final class DcpArchive{
         // Entry type paired with its pre-compressed data, or null when written directly
         class TypeAndStream{
             final String type;
-            final com.ellarel.rapidwright.util.DeflatedChunk stream;
+            final DeflatedChunk stream;
 
-            TypeAndStream(String type, com.ellarel.rapidwright.util.DeflatedChunk stream){
+            TypeAndStream(String type, DeflatedChunk stream){
                 this.type = type;
                 this.stream = stream;
             }
@@ -710,11 +713,11 @@ public final class DcpArchive{
                     // them again after the netlist is loaded.
                     design.getNetlist().collapseMacroUnisims(design.getPart().getSeries());
                     String edif = "EDIF";
-                    com.ellarel.rapidwright.util.DeflatedChunk edifStream;
+                    DeflatedChunk edifStream;
                     // In parallel mode the EDIF is compressed into a separate buffer, because both
                     // tasks cannot write into the one zip stream at the same time.
                     if(ParallelismTools.getParallel()){
-                        edifStream = com.ellarel.rapidwright.util.ChunkOutputStream.deflate(outputStream -> {
+                        edifStream = ChunkOutputStream.deflate(outputStream -> {
                             EDIFTools.writeEDIFFile(
                                     outputStream, path, design.getNetlist(), design.getPartName()
                             );
@@ -1026,7 +1029,7 @@ public final class DcpArchive{
      * Builds a device serialization with one slot per tile wire entry of the device. All vcc
      * values are zero.
      */
-    public static com.ellarel.rapidwright.design.DeviceSerialization buildDeviceSerialization(Part part){
+    public static DeviceSerialization buildDeviceSerialization(Part part){
         final Device device = Device.getDevice(part);
         int tileWireCount = device.getSiteTypeTemplates().length;
 
@@ -1042,8 +1045,8 @@ public final class DcpArchive{
             cnameArr[i] = info.getName();
         }
 
-        com.ellarel.rapidwright.design.DeviceSerialization serialization =
-                new com.ellarel.rapidwright.design.DeviceSerialization();
+        DeviceSerialization serialization =
+                new DeviceSerialization();
         serialization.setTrackingLevel(0);
         // The header value differs for Versal parts: 15 instead of 14.
         serialization.setArchiveVersion(part.isVersal() ? 15 : 14);
@@ -1066,8 +1069,8 @@ public final class DcpArchive{
         serialization.setVccValues(vccArr);
         serialization.setBanner("RapidWright v2023.1.0\n device v0.8.1");
         serialization.setFormatVersion(13);
-        serialization.setInfoVersion(Integer.valueOf(4));
-        serialization.setInfoMagic(Integer.valueOf(-559035188));
+        serialization.setInfoVersion(4);
+        serialization.setInfoMagic(-559035188);
 
         return serialization;
     }

@@ -1,16 +1,18 @@
 package unnamed;
 
 import com.ellarel.rapidwright.design.AltPinMapping;
+import com.ellarel.rapidwright.design.BlackBoxEntry;
 import com.ellarel.rapidwright.design.Cell;
 import com.ellarel.rapidwright.design.Design;
+import com.ellarel.rapidwright.design.DeviceSerialization;
+import com.ellarel.rapidwright.design.InstEntry;
+import com.ellarel.rapidwright.design.InstTermEntry;
+import com.ellarel.rapidwright.design.LeafCell;
+import com.ellarel.rapidwright.design.LeafGroupKey;
 import com.ellarel.rapidwright.design.Net;
 import com.ellarel.rapidwright.design.PartitionPin;
 import com.ellarel.rapidwright.design.SiteInst;
 import com.ellarel.rapidwright.design.SitePIPStatus;
-import com.ellarel.rapidwright.design.DeviceSerialization;
-import com.ellarel.rapidwright.design.LeafCell;
-import com.ellarel.rapidwright.design.LeafGroupKey;
-import com.ellarel.rapidwright.design.InstTermEntry;
 import com.ellarel.rapidwright.device.BEL;
 import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.Node;
@@ -375,8 +377,8 @@ public class PhysDbIo {
     public static void readDfxData(BufferedInputStream in, PhysDbNames names, Design design, PhysDbCache cache) throws IOException {
         DesignProtos.DesignInfo info = msg(in, DesignProtos.DesignInfo.getDefaultInstance());
         if (design.getDeviceSerialization() != null) {
-            design.getDeviceSerialization().setInfoVersion(Integer.valueOf(info.getVersion()));
-            design.getDeviceSerialization().setInfoMagic(Integer.valueOf(info.getMagic()));
+            design.getDeviceSerialization().setInfoVersion(info.getVersion());
+            design.getDeviceSerialization().setInfoMagic(info.getMagic());
         }
         Device dev = design.getDevice();
         DesignProtos.PartitionPinEntry p;
@@ -409,14 +411,14 @@ public class PhysDbIo {
             magic(in, -559022081);
             DesignProtos.InstEntryV5 x;
             while ((x = msg(in, DesignProtos.InstEntryV5.getDefaultInstance())).getKind() != DesignProtos.InstEntryV5.Kind.NoMoreData)
-                design.getBlackBoxEntries().add(new com.ellarel.rapidwright.design.BlackBoxEntry(x.getName().toStringUtf8(), cache.inst(x.getInstIndex()),
+                design.getBlackBoxEntries().add(new BlackBoxEntry(x.getName().toStringUtf8(), cache.inst(x.getInstIndex()),
                         cache.type(NameType.LibCellType, x.getLibCellTypeIndex()), x.getData()));
         }
         if (info.getVersion() >= 6) {
             magic(in, -559039557);
             DesignProtos.InstEntryV6 x;
             while ((x = msg(in, DesignProtos.InstEntryV6.getDefaultInstance())).getKind() != DesignProtos.InstEntryV6.Kind.NoMoreData)
-                design.getInstEntries().add(new com.ellarel.rapidwright.design.InstEntry(cache.inst(x.getInstIndex()),
+                design.getInstEntries().add(new InstEntry(cache.inst(x.getInstIndex()),
                         cache.type(NameType.LibCellType, x.getLibCellTypeIndex()), x.getName().toStringUtf8()));
         }
     }

@@ -2,28 +2,34 @@ package unnamed;
 
 import com.google.protobuf.ByteString;
 import com.ellarel.rapidwright.design.AltPinMapping;
+import com.ellarel.rapidwright.design.BlackBoxEntry;
 import com.ellarel.rapidwright.design.Cell;
 import com.ellarel.rapidwright.design.Design;
+import com.ellarel.rapidwright.design.DeviceSerialization;
+import com.ellarel.rapidwright.design.InstEntry;
+import com.ellarel.rapidwright.design.InstTermEntry;
+import com.ellarel.rapidwright.design.LeafCell;
+import com.ellarel.rapidwright.design.LeafGroupKey;
 import com.ellarel.rapidwright.design.Net;
 import com.ellarel.rapidwright.design.PartitionPin;
 import com.ellarel.rapidwright.design.SiteInst;
-import com.ellarel.rapidwright.design.LeafCell;
-import com.ellarel.rapidwright.design.InstTermEntry;
 import com.ellarel.rapidwright.device.BEL;
 import com.ellarel.rapidwright.device.BELPin;
 import com.ellarel.rapidwright.device.Device;
 import com.ellarel.rapidwright.device.Node;
+import com.ellarel.rapidwright.device.NodeKind;
 import com.ellarel.rapidwright.device.PIP;
 import com.ellarel.rapidwright.device.Series;
 import com.ellarel.rapidwright.device.SitePIP;
 import com.ellarel.rapidwright.device.SitePin;
 import com.ellarel.rapidwright.device.SiteTypeEnum;
-import com.ellarel.rapidwright.device.Tile;
 import com.ellarel.rapidwright.device.SiteTypeTemplate;
-import com.ellarel.rapidwright.device.NodeKind;
+import com.ellarel.rapidwright.device.Tile;
 import com.ellarel.rapidwright.device.TileTemplate;
 import com.ellarel.rapidwright.tests.CodePerfTracker;
+import com.ellarel.rapidwright.util.ChunkOutputStream;
 import com.ellarel.rapidwright.util.CountingOutputStream;
+import com.ellarel.rapidwright.util.DeflatedChunk;
 import com.ellarel.rapidwright.util.NullOutputStream;
 import com.ellarel.rapidwright.util.ParallelismTools;
 import com.ellarel.rapidwright.util.Utils;
@@ -97,7 +103,7 @@ public class XdefWriter {
             // The device info is built from the part only when missing and is then stored on the
             // design. Later calls, including the second header pass in writeXdef, reuse that same
             // object.
-            com.ellarel.rapidwright.design.DeviceSerialization devInfo = design.getDeviceSerialization();
+            DeviceSerialization devInfo = design.getDeviceSerialization();
             if (devInfo==null) {
                 devInfo = DcpArchive.buildDeviceSerialization(design.getPart());
                 design.setDeviceSerialization(devInfo);
@@ -184,12 +190,12 @@ public class XdefWriter {
             // Unplaced site instances are ignored entirely, and their locked cells are not
             // collected.
             if(si.isPlaced()){
-                boolean allCellsAreRouteThru = true;
+                boolean allCellsAreLockPlaceholders = true;
                 if(si.isSiteLocked()){
 
                     for(Cell cell: si.getCells()){
                         if(!cell.isLockPlaceholder()){
-                            allCellsAreRouteThru = false;
+                            allCellsAreLockPlaceholders = false;
                         }
                         if(cell.isLocked()){
                             lockedCells.add(cell);
@@ -197,7 +203,7 @@ public class XdefWriter {
                     }
                     // A site-locked instance is kept when any of its cells does not report isLockPlaceholder()
                     // or when it has used site PIPs. Its locked cells are collected either way.
-                    if(allCellsAreRouteThru && !si.hasUsedSitePIPs()){
+                    if(allCellsAreLockPlaceholders && !si.hasUsedSitePIPs()){
                         continue;
                     }
                 }
@@ -1006,7 +1012,7 @@ public class XdefWriter {
      * @param tracker CodePerfTracker to track runtime and memory usage
      * @return The joined header, placement, routing and cache output
      */
-    public static com.ellarel.rapidwright.util.DeflatedChunk writeXdef(Design design, CodePerfTracker tracker) {
+    public static DeflatedChunk writeXdef(Design design, CodePerfTracker tracker) {
 
         ProtoStreamIo protoIo = new ProtoStreamIo();
         // The routing and leaf tasks read the device info before the header pass would create it
@@ -1075,12 +1081,12 @@ public class XdefWriter {
                         nameMap.computeIfAbsent(psInst.getInstName(), indexFetcherAndIncrementer);
                     }
 
-                    for (com.ellarel.rapidwright.design.BlackBoxEntry blackBox : design.getBlackBoxEntries()) {
+                    for (BlackBoxEntry blackBox : design.getBlackBoxEntries()) {
                         nameMap.computeIfAbsent(blackBox.getInstName(), indexFetcherAndIncrementer);
                     }
 
-                    for (com.ellarel.rapidwright.design.InstEntry brackets : design.getInstEntries()) {
-                        nameMap.computeIfAbsent(brackets.getInstName(), indexFetcherAndIncrementer);
+                    for (InstEntry instEntry : design.getInstEntries()) {
+                        nameMap.computeIfAbsent(instEntry.getInstName(), indexFetcherAndIncrementer);
                     }
                     
                     // This holds only if every name appended is distinct, which is true because
@@ -1153,8 +1159,8 @@ public class XdefWriter {
                                 }
                             }
                         }
-                        SiteTypeTemplate tc_tile_connections = (si.getSiteTypeTemplate());
-                        if (tc_tile_connections != null) {
+                        SiteTypeTemplate siteTypeTemplate = si.getSiteTypeTemplate();
+                        if (siteTypeTemplate != null) {
                             // Names of each site type are collected only once
                             used_pin_names_by_site_type_internal.computeIfAbsent(ste, k -> {
                                 for (BEL bel : si.getSiteTypeTemplate().getBELs()) {
@@ -1196,15 +1202,15 @@ public class XdefWriter {
                         string_lists_by_type_internal.get(NameType.LibCellType).add(psi.getType());
                     }
 
-                    for (com.ellarel.rapidwright.design.BlackBoxEntry bbi : design.getBlackBoxEntries()) {
+                    for (BlackBoxEntry bbi : design.getBlackBoxEntries()) {
                         string_lists_by_type_internal.get(NameType.LibCellType).add(bbi.getType());
                     }
 
-                    for (com.ellarel.rapidwright.design.InstEntry dbi : design.getInstEntries()) {
+                    for (InstEntry dbi : design.getInstEntries()) {
                         string_lists_by_type_internal.get(NameType.LibCellType).add(dbi.getType());
                     }
 
-                    for (Map.Entry<com.ellarel.rapidwright.design.LeafGroupKey, ArrayList<LeafCell>> e : design.getLeafGroups().entrySet()) {
+                    for (Map.Entry<LeafGroupKey, ArrayList<LeafCell>> e : design.getLeafGroups().entrySet()) {
                         string_lists_by_type_internal.get(NameType.Tile).add(e.getKey().getTile().getName());
                         ArrayList<LeafCell> leaves = e.getValue();
                         if (leaves != null) {
@@ -1251,8 +1257,8 @@ public class XdefWriter {
         // yields its own result. Tasks can therefore run at the same time and still be
         // concatenated in a fixed order later. Checked exceptions from a task are rethrown as
         // RuntimeException and surface when its future is read.
-        Function<Stream<OutputTask>, List<Future<com.ellarel.rapidwright.util.DeflatedChunk>>> runTasks = (taskStream)-> taskStream
-                .map(task-> ParallelismTools.<com.ellarel.rapidwright.util.DeflatedChunk>submit(()-> com.ellarel.rapidwright.util.ChunkOutputStream.deflate(
+        Function<Stream<OutputTask>, List<Future<DeflatedChunk>>> runTasks = (taskStream)-> taskStream
+                .map(task-> ParallelismTools.<DeflatedChunk>submit(()-> ChunkOutputStream.deflate(
                         out -> {
                             try {
                                 task.run(out);
@@ -1314,25 +1320,25 @@ public class XdefWriter {
                 // Chunks run in parallel only when the routing stream is a
                 // ChunkOutputStream, because chunk results are appended to it through
                 // append(...). Any other stream falls back to writing the nets serially.
-                if (ParallelismTools.getParallel() && outRouting instanceof com.ellarel.rapidwright.util.ChunkOutputStream) {
-                    Deque<Future<com.ellarel.rapidwright.util.DeflatedChunk>> routingTasks = new ArrayDeque<>();
+                if (ParallelismTools.getParallel() && outRouting instanceof ChunkOutputStream) {
+                    Deque<Future<DeflatedChunk>> routingTasks = new ArrayDeque<>();
                     for(int idx = 1; idx < signal.get(false).size(); idx += size) {
                         List<Net> segment = signal.get(false).subList(idx, Math.min(idx+size, signal.get(false).size()));
                         routingTasks.add(ParallelismTools.submit(() ->
-                                com.ellarel.rapidwright.util.ChunkOutputStream.deflate(out -> {
+                                ChunkOutputStream.deflate(out -> {
                                     segment.forEach(n -> {
                                         writeNet(out, n, false, design);
                                     });
                                 })
                         ));
                     }
-                    com.ellarel.rapidwright.util.ChunkOutputStream parallelOut = com.ellarel.rapidwright.util.ChunkOutputStream.class.cast(outRouting);
+                    ChunkOutputStream parallelOut = (ChunkOutputStream) outRouting;
                     // Chunks are queued in net order, and the reader needs nets in the same
                     // sequence the serial path would produce. Results must therefore be appended
                     // in that queue order.
                     while(!routingTasks.isEmpty()) {
                         try {
-                            com.ellarel.rapidwright.util.DeflatedChunk result = ParallelismTools.joinFirst(routingTasks);
+                            DeflatedChunk result = ParallelismTools.joinFirst(routingTasks);
                             parallelOut.append(result);
                         } catch (IOException e) {
                             throw new RuntimeException(e);
@@ -1394,15 +1400,15 @@ public class XdefWriter {
                 placedCountBuilder.setCount(placed.size());
                 ProtoStreamIo.writeMessage(outPlacement, placedCountBuilder.build());
 
-                if(ParallelismTools.getParallel() && outPlacement instanceof com.ellarel.rapidwright.util.ChunkOutputStream) {
+                if(ParallelismTools.getParallel() && outPlacement instanceof ChunkOutputStream) {
                     // ceil(placed / chunkSize)
                     int chunkSize = 512;
                     // For example, 1,300 placed site instances give (1300 + 511) / 512 = 3 chunks.
                     int submissionCount = (placed.size() + chunkSize - 1) / chunkSize;
-                    Deque<Future<com.ellarel.rapidwright.util.DeflatedChunk>> placedTasks = new ArrayDeque<>(submissionCount);
+                    Deque<Future<DeflatedChunk>> placedTasks = new ArrayDeque<>(submissionCount);
                     for(int start=0; start < placed.size(); start+=chunkSize) {
                         List<SiteInst> segment = placed.subList(start, Math.min(start+chunkSize, placed.size()));
-                        placedTasks.add(ParallelismTools.submit(()->com.ellarel.rapidwright.util.ChunkOutputStream.deflate(out->{
+                        placedTasks.add(ParallelismTools.submit(()->ChunkOutputStream.deflate(out->{
                             // Builders are created per task
                             ArrayList<Cell> terminals = new ArrayList<>();
                             // Protobuf builders are mutable and not built for sharing between
@@ -1449,16 +1455,16 @@ public class XdefWriter {
                                 ProtoStreamIo.writeUint32(out, placedInsts);
 
                                 ProtoStreamIo.writeUint32(out, -559070140);
-                                SiteTypeTemplate connection = site.getSiteTypeTemplate();
+                                SiteTypeTemplate siteTypeTemplate = site.getSiteTypeTemplate();
                                 // One entry per BEL of the site's j object, in array order. A BEL
                                 // whose cell reports isPortTerminal() or isLockPlaceholder() is written as empty.
-                                int belCount = connection.getBELCount();
+                                int belCount = siteTypeTemplate.getBELCount();
                                 ProtoStreamIo.writeVarint32(out, belCount);
 
                                 if(debug) System.out.println(site.getSiteName() + " fixedInsts=" + fixedInsts + ", placedInsts=" + placedInsts 
                                                             + " belCount=" + belCount);
                                 for(int i=0; i < belCount; i++){
-                                    BEL bel = connection.getBELs()[i];
+                                    BEL bel = siteTypeTemplate.getBELs()[i];
                                     Cell cell = site.getCell(bel.getName());
                                     if(cell!=null && (cell.isPortTerminal() || cell.isLockPlaceholder())){
                                         cell = null;
@@ -1598,11 +1604,11 @@ public class XdefWriter {
                                 ProtoStreamIo.writeUint32(out, -559057033);
                                 // Every site PIP of the j object is written with its status as an
                                 // ordinal, whether used or not.
-                                int numSitePIPs = connection.getSitePIPs().length;
+                                int numSitePIPs = siteTypeTemplate.getSitePIPs().length;
                                 ProtoStreamIo.writeUint32(out, numSitePIPs);
 
                                 for (int pipIdx = 0; pipIdx < numSitePIPs; ++pipIdx) {
-                                    SitePIP currentSitePip = connection.getSitePIPs()[pipIdx];
+                                    SitePIP currentSitePip = siteTypeTemplate.getSitePIPs()[pipIdx];
                                     sitePipBuilder.setElementIndex(nameTableFromDesign.indexOf(NameType.Element, currentSitePip.getBELName()));
                                     sitePipBuilder.setInputPinIndex(nameTableFromDesign.indexOf(NameType.ElementPin, currentSitePip.getInputPinName()));
                                     sitePipBuilder.setOutputPinIndex(nameTableFromDesign.indexOf(NameType.ElementPin, currentSitePip.getOutputPinName()));
@@ -1613,13 +1619,13 @@ public class XdefWriter {
                                 }
 
                                 ProtoStreamIo.writeUint32(out, -559052664);
-                                int numSiteNets = connection.getSiteWireNames().length;
+                                int numSiteNets = siteTypeTemplate.getSiteWireNames().length;
                                 ProtoStreamIo.writeUint32(out, numSiteNets);
                                 // Every site-net name of the j object is written. A flag of 1
                                 // followed by the net index marks a net connected in this
                                 // instance; a 0 with nothing after it marks the rest.
                                 for (int netIdx = 0; netIdx < numSiteNets; netIdx++) {
-                                    String siteNetName = connection.getSiteWireName(netIdx);
+                                    String siteNetName = siteTypeTemplate.getSiteWireName(netIdx);
 
                                     ProtoStreamIo.writeUint32(out, nameTableFromDesign.indexOf(NameType.SiteTypeNet, siteNetName));
 
@@ -1652,10 +1658,10 @@ public class XdefWriter {
                             });
                         })));
                     }
-                    com.ellarel.rapidwright.util.ChunkOutputStream parallelOut = com.ellarel.rapidwright.util.ChunkOutputStream.class.cast(outPlacement);
+                    ChunkOutputStream parallelOut = (ChunkOutputStream) outPlacement;
                     while(!placedTasks.isEmpty()) {
                         try {
-                            com.ellarel.rapidwright.util.DeflatedChunk result = ParallelismTools.joinFirst(placedTasks);
+                            DeflatedChunk result = ParallelismTools.joinFirst(placedTasks);
                             parallelOut.append(result);
                         } catch (IOException e) {
                             throw new RuntimeException(e);
@@ -1704,14 +1710,14 @@ public class XdefWriter {
                         ProtoStreamIo.writeUint32(outPlacement, placedInsts);
 
                         ProtoStreamIo.writeUint32(outPlacement, -559070140);
-                        SiteTypeTemplate connection = site.getSiteTypeTemplate();
-                        int belCount = connection.getBELCount();
+                        SiteTypeTemplate siteTypeTemplate = site.getSiteTypeTemplate();
+                        int belCount = siteTypeTemplate.getBELCount();
                         ProtoStreamIo.writeVarint32(outPlacement, belCount);
 
                         if(debug) System.out.println(site.getSiteName() + " fixedInsts=" + fixedInsts + ", placedInsts=" + placedInsts 
                                                     + " belCount=" + belCount);
                         for(int i=0; i < belCount; i++){
-                            BEL bel = connection.getBELs()[i];
+                            BEL bel = siteTypeTemplate.getBELs()[i];
                             Cell cell = site.getCell(bel.getName());
                             if(cell!=null && (cell.isPortTerminal() || cell.isLockPlaceholder())){
                                 cell = null;
@@ -1834,11 +1840,11 @@ public class XdefWriter {
                         if(debug) System.out.println(" runningFixedInst=" + fixedInstCount + ", runningPlacedInst=" + runningPlacedInstCount);
 
                         ProtoStreamIo.writeUint32(outPlacement, -559057033);
-                        int numSitePIPs = connection.getSitePIPs().length;
+                        int numSitePIPs = siteTypeTemplate.getSitePIPs().length;
                         ProtoStreamIo.writeUint32(outPlacement, numSitePIPs);
 
                         for (int pipIdx = 0; pipIdx < numSitePIPs; ++pipIdx) {
-                            SitePIP currentSitePip = connection.getSitePIPs()[pipIdx];
+                            SitePIP currentSitePip = siteTypeTemplate.getSitePIPs()[pipIdx];
                             sitePipBuilder.setElementIndex(nameTableFromDesign.indexOf(NameType.Element, currentSitePip.getBELName()));
                             sitePipBuilder.setInputPinIndex(nameTableFromDesign.indexOf(NameType.ElementPin, currentSitePip.getInputPinName()));
                             sitePipBuilder.setOutputPinIndex(nameTableFromDesign.indexOf(NameType.ElementPin, currentSitePip.getOutputPinName()));
@@ -1849,10 +1855,10 @@ public class XdefWriter {
                         }
 
                         ProtoStreamIo.writeUint32(outPlacement, -559052664);
-                        int numSiteNets = connection.getSiteWireNames().length;
+                        int numSiteNets = siteTypeTemplate.getSiteWireNames().length;
                         ProtoStreamIo.writeUint32(outPlacement, numSiteNets);
                         for (int netIdx = 0; netIdx < numSiteNets; netIdx++) {
-                            String siteNetName = connection.getSiteWireName(netIdx);
+                            String siteNetName = siteTypeTemplate.getSiteWireName(netIdx);
 
                             ProtoStreamIo.writeUint32(outPlacement, nameTableFromDesign.indexOf(NameType.SiteTypeNet, siteNetName));
 
@@ -1946,8 +1952,8 @@ public class XdefWriter {
                 // fixed value. The version decides which sections follow: 2 and up adds port
                 // instances, 4 and up the entries of getInstTermEntries(), 5 and up those of getBlackBoxEntries(), and 6 and up
                 // those of getInstEntries().
-                info.setVersion(Integer.valueOf(design.getDeviceSerialization()!=null? design.getDeviceSerialization().getInfoVersion() : 4).intValue());
-                info.setMagic(Integer.valueOf(design.getDeviceSerialization()!=null? design.getDeviceSerialization().getInfoMagic() : -559035188).intValue());
+                info.setVersion(design.getDeviceSerialization()!=null? design.getDeviceSerialization().getInfoVersion() : 4);
+                info.setMagic(design.getDeviceSerialization()!=null? design.getDeviceSerialization().getInfoMagic() : -559035188);
                 info.setPartial(false);
                 info.setComplete(true);
                 ProtoStreamIo.writeMessage(outVersal, info.build());
@@ -2033,7 +2039,7 @@ public class XdefWriter {
                     ProtoStreamIo.writeUint32(outVersal, -559022081);
                     DesignProtos.InstEntryV5.Builder bb = DesignProtos.InstEntryV5.newBuilder();
                     
-                    for (com.ellarel.rapidwright.design.BlackBoxEntry bbi : design.getBlackBoxEntries()) {
+                    for (BlackBoxEntry bbi : design.getBlackBoxEntries()) {
                         bb.setName(ByteString.copyFromUtf8(bbi.getName()));
                         bb.setInstIndex(nameTableFromDesign.getInstIndexMap().get(bbi.getInstName()));
                         bb.setLibCellTypeIndex(nameTableFromDesign.indexOf(NameType.LibCellType, bbi.getType()));
@@ -2049,19 +2055,19 @@ public class XdefWriter {
 
                 if (info.getVersion() >= 6) {
                     ProtoStreamIo.writeUint32(outVersal, -559039557);
-                    DesignProtos.InstEntryV6.Builder brak = DesignProtos.InstEntryV6.newBuilder();
+                    DesignProtos.InstEntryV6.Builder instEntryBuilder = DesignProtos.InstEntryV6.newBuilder();
 
-                    for (com.ellarel.rapidwright.design.InstEntry dbi : design.getInstEntries()) {
-                        brak.setName(ByteString.copyFromUtf8(dbi.getName()));
-                        brak.setInstIndex(nameTableFromDesign.getInstIndexMap().get(dbi.getInstName()));
-                        brak.setLibCellTypeIndex(nameTableFromDesign.indexOf(NameType.LibCellType, dbi.getType()));
-                        brak.setKind(DesignProtos.InstEntryV6.Kind.InstTerm);
-                        ProtoStreamIo.writeMessage(outVersal, brak.build());
-                        brak.clear();
+                    for (InstEntry dbi : design.getInstEntries()) {
+                        instEntryBuilder.setName(ByteString.copyFromUtf8(dbi.getName()));
+                        instEntryBuilder.setInstIndex(nameTableFromDesign.getInstIndexMap().get(dbi.getInstName()));
+                        instEntryBuilder.setLibCellTypeIndex(nameTableFromDesign.indexOf(NameType.LibCellType, dbi.getType()));
+                        instEntryBuilder.setKind(DesignProtos.InstEntryV6.Kind.InstTerm);
+                        ProtoStreamIo.writeMessage(outVersal, instEntryBuilder.build());
+                        instEntryBuilder.clear();
                     }
-                    brak.setKind(DesignProtos.InstEntryV6.Kind.NoMoreData);
-                    ProtoStreamIo.writeMessage(outVersal, brak.build());
-                    brak.clear();
+                    instEntryBuilder.setKind(DesignProtos.InstEntryV6.Kind.NoMoreData);
+                    ProtoStreamIo.writeMessage(outVersal, instEntryBuilder.build());
+                    instEntryBuilder.clear();
                 }
             },
             (outHardCopy) -> {
@@ -2070,18 +2076,18 @@ public class XdefWriter {
                 // Written only when getFormatVersion() of the device info exceeds 12; otherwise this section
                 // stays empty.
                 if (design.getDeviceSerialization().getFormatVersion() > 12) {
-                    DesignProtos.LeafSectionHeader.Builder hiwi = DesignProtos.LeafSectionHeader.newBuilder();
-                    hiwi.setMagic(-559026450);
-                    hiwi.setVersion(4);
-                    hiwi.setEnabled(true);
-                    Map<com.ellarel.rapidwright.design.LeafGroupKey, ArrayList<LeafCell>> instLeaves = design.getLeafGroups();
+                    DesignProtos.LeafSectionHeader.Builder leafHeader = DesignProtos.LeafSectionHeader.newBuilder();
+                    leafHeader.setMagic(-559026450);
+                    leafHeader.setVersion(4);
+                    leafHeader.setEnabled(true);
+                    Map<LeafGroupKey, ArrayList<LeafCell>> instLeaves = design.getLeafGroups();
                     // The count covers every map entry, including those with a null list. Those
                     // entries are skipped below and produce no group message.
-                    hiwi.setCount(instLeaves.size());
-                    ProtoStreamIo.writeMessage(outHardCopy, hiwi.build());
+                    leafHeader.setCount(instLeaves.size());
+                    ProtoStreamIo.writeMessage(outHardCopy, leafHeader.build());
 
                     DesignProtos.LeafGroup.Builder leaf_cell_header_info = DesignProtos.LeafGroup.newBuilder();
-                    for (Map.Entry<com.ellarel.rapidwright.design.LeafGroupKey, ArrayList<LeafCell>> e : instLeaves.entrySet()) {
+                    for (Map.Entry<LeafGroupKey, ArrayList<LeafCell>> e : instLeaves.entrySet()) {
                         if(e.getValue() == null) {
                             continue;
                         }
@@ -2119,17 +2125,17 @@ public class XdefWriter {
                 // netNames.size() - 4.
                 ProtoStreamIo.writeUint32(outCache, nameTable.getNetIndexMap().size() - 3);
                 List<String> netNames = nameTable.getNetNames();
-                if (ParallelismTools.getParallel() && outCache instanceof com.ellarel.rapidwright.util.ChunkOutputStream) {
+                if (ParallelismTools.getParallel() && outCache instanceof ChunkOutputStream) {
                     int chunkSize = 8192;
                     int submissionCount = (netNames.size() - 4 + chunkSize - 1) / chunkSize;
-                    Deque<Future<com.ellarel.rapidwright.util.DeflatedChunk>> netTasks = new ArrayDeque<>(submissionCount);
+                    Deque<Future<DeflatedChunk>> netTasks = new ArrayDeque<>(submissionCount);
                     // Chunks start at 4, and each task numbers its names from its own start index,
                     // so indices stay continuous across chunks. With 20,000 list entries, chunks
                     // start at 4, 8196 and 16388, and submissionCount is 3.
                     for (int start = 4; start < netNames.size(); start += chunkSize) {
                         List<String> segment = netNames.subList(start, Math.min(start + chunkSize, netNames.size()));
                         int[] nextIndex = {start};
-                        netTasks.add(ParallelismTools.submit(() -> com.ellarel.rapidwright.util.ChunkOutputStream.deflate(out -> {
+                        netTasks.add(ParallelismTools.submit(() -> ChunkOutputStream.deflate(out -> {
                             CacheProtos.IndexedName.Builder entryBuilder = CacheProtos.IndexedName.newBuilder();
                             segment.forEach(name -> {
                                 int index = nextIndex[0]++;
@@ -2142,10 +2148,10 @@ public class XdefWriter {
                             });
                         })));
                     }
-                    com.ellarel.rapidwright.util.ChunkOutputStream parallelOut = com.ellarel.rapidwright.util.ChunkOutputStream.class.cast(outCache);
+                    ChunkOutputStream parallelOut = (ChunkOutputStream) outCache;
                     while (!netTasks.isEmpty()) {
                         try {
-                            com.ellarel.rapidwright.util.DeflatedChunk result = ParallelismTools.joinFirst(netTasks);
+                            DeflatedChunk result = ParallelismTools.joinFirst(netTasks);
                             parallelOut.append(result);
                         } catch (IOException e) {
                             throw new RuntimeException(e);
@@ -2220,27 +2226,27 @@ public class XdefWriter {
         };
 
         // The routing task starts before the name table is built since it does not need it
-        Future<com.ellarel.rapidwright.util.DeflatedChunk> routingFuture = runTasks.apply(Stream.of(routingTask)).get(0);
+        Future<DeflatedChunk> routingFuture = runTasks.apply(Stream.of(routingTask)).get(0);
         // run() builds the name table on the calling thread. By the time the placement and cache
         // tasks are submitted, their nameTableFuture.get() calls return at once.
         nameTableFuture.run();
-        List<Future<com.ellarel.rapidwright.util.DeflatedChunk>> placementFutures = runTasks.apply(Stream.of(placementTasks));
+        List<Future<DeflatedChunk>> placementFutures = runTasks.apply(Stream.of(placementTasks));
         // Routing is appended last, so its bytes follow the three placement-side sections when the
         // results are joined.
         placementFutures.add(routingFuture);
-        List<Future<com.ellarel.rapidwright.util.DeflatedChunk>> cacheFutures = runTasks.apply(Stream.of(cacheTasks));
-        List<Future<com.ellarel.rapidwright.util.DeflatedChunk>> allFutures = new ArrayList<>();
+        List<Future<DeflatedChunk>> cacheFutures = runTasks.apply(Stream.of(cacheTasks));
+        List<Future<DeflatedChunk>> allFutures = new ArrayList<>();
         allFutures.addAll(placementFutures);
         allFutures.addAll(cacheFutures);
         // Waits for every task before any joining. joinResults then concatenates results in list
         // order, not completion order. reduce(...).get() needs at least one future per list, and
         // the fixed task arrays always provide one.
         ParallelismTools.join(allFutures);
-        Function<List<Future<com.ellarel.rapidwright.util.DeflatedChunk>>, com.ellarel.rapidwright.util.DeflatedChunk> joinResults = futures -> futures.stream()
-                .map(ParallelismTools::get).reduce(com.ellarel.rapidwright.util.DeflatedChunk::join).get();
+        Function<List<Future<DeflatedChunk>>, DeflatedChunk> joinResults = futures -> futures.stream()
+                .map(ParallelismTools::get).reduce(DeflatedChunk::join).get();
         // Placement sections followed by routing
-        com.ellarel.rapidwright.util.DeflatedChunk placementResult = joinResults.apply(placementFutures);
-        com.ellarel.rapidwright.util.DeflatedChunk cacheResult = joinResults.apply(cacheFutures);
+        DeflatedChunk placementResult = joinResults.apply(placementFutures);
+        DeflatedChunk cacheResult = joinResults.apply(cacheFutures);
 
         try {
             tracker.start("Write XDEF Finalizing", true);
@@ -2269,7 +2275,7 @@ public class XdefWriter {
             design.getDeviceSerialization().setCacheEnd(endOfCacheOffset);
 
             // Write header now that section sizes are known
-            com.ellarel.rapidwright.util.DeflatedChunk header = com.ellarel.rapidwright.util.ChunkOutputStream.deflate(baos -> {
+            DeflatedChunk header = ChunkOutputStream.deflate(baos -> {
                 writeDesignHeader(baos, design);
             });
             // The offsets above were computed from the first-pass length. They stay correct only
@@ -2278,7 +2284,7 @@ public class XdefWriter {
             assert(header.rawSize==headerLength);
 
             // Join the segments in order and return the result.
-            return Stream.of(header, placementResult, cacheResult).reduce(com.ellarel.rapidwright.util.DeflatedChunk::join).get();
+            return Stream.of(header, placementResult, cacheResult).reduce(DeflatedChunk::join).get();
         } finally {
             tracker.stop("Write XDEF Finalizing");
         }

@@ -193,14 +193,14 @@ public class Node{
 	
 	/**
 	 * Creates a gap node with no tile location.
-	 * @param isStub Value of flag bit 27
+	 * @param isBuffered Whether the gap is buffered, kept in the branch-start flag
 	 * @return A node
 	 */
-	public static Node createNode(boolean isStub){
+	public static Node createNode(boolean isBuffered){
 		Node n = new Node();
 		n.tile = null;
 		n.wireIndex = 0;
-		n.setBranchStart(isStub);
+		n.setBranchStart(isBuffered);
 		n.setLowBits(0xFFFE);
 		return n;
 	}
@@ -711,19 +711,19 @@ public class Node{
 	 * Bit 30 is not carried over. A null tile becomes the 22-bit value 0x3FFFFF in place of its
 	 * address.
 	 */
-	public final int getPackedInfo(int height) {
-		// Flag bits combined with the tile address for height 0, otherwise with the type code
+	public final int getPackedInfo(int series) {
+		// Flag bits combined with the tile address for series 0, otherwise with the type code
 		return (flags & (1<<29)) |
 				(flags & (1<<28)) | (flags & (1<<27)) | (flags & (1<<26)) | (flags & (1<<25)) |
 				(flags & (1 << 23)) |
-				(height == 0 ? (tile==null ? 0x3FFFFF: tile.getUniqueAddress()) : (flags&0xFFFF));
+				(series == 0 ? (tile==null ? 0x3FFFFF: tile.getUniqueAddress()) : (flags&0xFFFF));
 	}
 
-	public final int packWireWord(int height) {
-		// At height 0 the wire index goes into the 16 high bits and the type code into the low
+	public final int packWireWord(int series) {
+		// At series 0 the wire index goes into the 16 high bits and the type code into the low
 		// ones. For example, wire 5 with code 0xFFFB gives 0x0005FFFB, and index bits above 16 are
 		// shifted out.
-		if (height == 0) return (wireIndex << 16) | (flags & 0xFFFF);
+		if (series == 0) return (wireIndex << 16) | (flags & 0xFFFF);
 		else return this.wireIndex;
 	}
 
