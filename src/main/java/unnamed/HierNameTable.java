@@ -17,34 +17,34 @@ public final class HierNameTable {
 
     private EnumMap<NameType,Map<String,Integer>> indexMapsByType;
 
-    private HashMap<String,Integer> baseIndex;
-    private HashMap<String,Integer> reverseIndex;
+    private HashMap<String,Integer> instIndexMap;
+    private HashMap<String,Integer> netIndexMap;
     private EnumMap<NameType, String[]> namesByType;
-    private ArrayList<String> nameCache;
-    private ArrayList<String> resolvedCache;
+    private ArrayList<String> netNames;
+    private ArrayList<String> instNames;
     private String[] strings;
 
-    private long[] packedRefs;
-    private long[] packedRefs2;
+    private long[] instPackedRefs;
+    private long[] netPackedRefs;
 
     public final void setTypeIndexMaps(EnumMap<NameType,Map<String,Integer>> map){
         indexMapsByType = map;
     }
 
     public final HashMap<String,Integer> getInstIndexMap(){
-        return baseIndex;
+        return instIndexMap;
     }
 
     public final void setInstIndexMap(HashMap<String,Integer> map){
-        baseIndex = map;
+        instIndexMap = map;
     }
 
     public final HashMap<String,Integer> getNetIndexMap(){
-        return reverseIndex;
+        return netIndexMap;
     }
 
     public final void setNetIndexMap(HashMap<String,Integer> map){
-        reverseIndex = map;
+        netIndexMap = map;
     }
 
     public final EnumMap<NameType, String[]> getTypeNames(){
@@ -56,19 +56,19 @@ public final class HierNameTable {
     }
 
     protected final ArrayList<String> getNetNames(){
-        return nameCache;
+        return netNames;
     }
 
     protected final void setNetNames(ArrayList<String> strings){
-        nameCache = strings;
+        netNames = strings;
     }
 
     protected final ArrayList<String> getInstNames(){
-        return resolvedCache;
+        return instNames;
     }
 
     protected final void setInstNames(ArrayList<String> strings){
-        resolvedCache = strings;
+        instNames = strings;
     }
 
     /**
@@ -82,20 +82,20 @@ public final class HierNameTable {
         this.strings = strings;
     }
 
-    public final long[] getPackedRefs(){
-        return packedRefs;
+    public final long[] getInstPackedRefs(){
+        return instPackedRefs;
     }
 
-    public final void setPackedRefs(long[] refs){
-        packedRefs = refs;
+    public final void setInstPackedRefs(long[] refs){
+        instPackedRefs = refs;
     }
 
-    public final long[] getPackedRefs2(){
-        return packedRefs2;
+    public final long[] getNetPackedRefs(){
+        return netPackedRefs;
     }
 
-    public final void setPackedRefs2(long[] refs2){
-        packedRefs2 = refs2;
+    public final void setNetPackedRefs(long[] refs){
+        netPackedRefs = refs;
     }
 
     /**
@@ -104,10 +104,10 @@ public final class HierNameTable {
      * separator, strings[7]. Every chain must reach parent 0.
      */
     public final String getHierName(int idx){
-        String hierName = resolvedCache.get(idx);
-        if(hierName == null && packedRefs != null){
+        String hierName = instNames.get(idx);
+        if(hierName == null && instPackedRefs != null){
             // Upper 32 bits hold the parent entry, lower 32 bits the string index
-            long packed = packedRefs[idx];
+            long packed = instPackedRefs[idx];
             int parent = (int)(packed >>> 32);
             int index = (int)packed;
             if(parent == 0){
@@ -117,7 +117,7 @@ public final class HierNameTable {
                 List<Integer> parts = new ArrayList<Integer>();
                 parts.add(index);
                 do{
-                    packed = packedRefs[parent];
+                    packed = instPackedRefs[parent];
                     parent = (int)(packed >>> 32);
                     parts.add((int)packed);
                 }
@@ -131,19 +131,19 @@ public final class HierNameTable {
                 }
                 hierName = sb.toString();
             }
-            resolvedCache.set(idx, hierName);
+            instNames.set(idx, hierName);
         }
         return hierName;
     }
 
     /**
-     * The parent indexes packedRefs, not packedRefs2, and is resolved through getHierName.
+     * The parent indexes instPackedRefs, not netPackedRefs, and is resolved through getHierName.
      * Top-level names return without being cached.
      */
     public final String getQualifiedName(int idx){
-        String name = nameCache.get(idx);
-        if(name == null && packedRefs2 != null){
-            long packed = packedRefs2[idx];
+        String name = netNames.get(idx);
+        if(name == null && netPackedRefs != null){
+            long packed = netPackedRefs[idx];
             int parent = (int)(packed >>> 32);
             int index = (int)packed;
             if(parent == 0){
@@ -155,7 +155,7 @@ public final class HierNameTable {
                 sb.append(strings[index]);
                 name = sb.toString();
             }
-            nameCache.set(idx, name);
+            netNames.set(idx, name);
         }
         return name;
     }

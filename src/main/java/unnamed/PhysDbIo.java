@@ -205,8 +205,8 @@ public class PhysDbIo {
         for (int i = 0; i < refs2.length; i++) refs2[i] = u64(in);
         HierNameTable t = new HierNameTable();
         t.setStrings(strings);
-        t.setPackedRefs(refs);
-        t.setPackedRefs2(refs2);
+        t.setInstPackedRefs(refs);
+        t.setNetPackedRefs(refs2);
         t.setInstNames(new ArrayList<String>(Collections.nCopies(refs.length, null)));
         t.setNetNames(new ArrayList<String>(Collections.nCopies(refs2.length, null)));
         cache.hierNames = t;
