@@ -1021,7 +1021,7 @@ public class XdefWriter {
         // parts run in parallel, each filling its own fields of the table.
         RunnableFuture<HierNameTable> nameTableFuture = ParallelismTools.adapt(() -> {
             tracker.start("Build XDEF Header", true);
-            HierNameTable nameTable_internal = new HierNameTable();
+            HierNameTable nameTable = new HierNameTable();
             ParallelismTools.invokeAll(
                 () -> { // Instance names
                     // Pre-allocate enough capacity to avoid resizing of the underlying arrays
@@ -1036,16 +1036,16 @@ public class XdefWriter {
                     // Slots 0 to 3 stay null, so the first real instance gets index 4. Placement
                     // records point at slots 1 and 2 for pins tied to GND and VCC.
                     instNames.addAll(Collections.nCopies(4, null));
-                    nameTable_internal.setInstNames(instNames);
+                    nameTable.setInstNames(instNames);
                     HashMap<String, Integer> nameMap = new HashMap<>(capacity);
-                    nameTable_internal.setInstIndexMap(nameMap);
+                    nameTable.setInstIndexMap(nameMap);
 
                     // Appends the name and returns its list position, so a name's index is the
                     // list size at the moment it was added.
                     Function<String, Integer> indexFetcherAndIncrementer = (s) -> {
-                        int idx_internal = instNames.size();
+                        int index = instNames.size();
                         instNames.add(s);
-                        return idx_internal;
+                        return index;
                     };
 
                     // Keys of getCellMap() are distinct, so put gives each its own index. The later
@@ -1097,21 +1097,21 @@ public class XdefWriter {
                     int capacity = design.getNetMap().keySet().size() + design.getSiteInsts().size();
                     ArrayList<String> netNames = new ArrayList<>(capacity);
                     netNames.addAll(Collections.nCopies(4, null));
-                    nameTable_internal.setNetNames(netNames);
+                    nameTable.setNetNames(netNames);
                     // Net name indices 1, 2 and 3 are reserved for the special nets
                     netNames.set(1, Net.GND_NET);
                     netNames.set(2, Net.VCC_NET);
                     netNames.set(3, Net.USED_NET);
                     HashMap<String, Integer> nameMap = new HashMap<>(capacity);
-                    nameTable_internal.setNetIndexMap(nameMap);
+                    nameTable.setNetIndexMap(nameMap);
                     nameMap.put(Net.GND_NET, 1);
                     nameMap.put(Net.VCC_NET, 2);
                     nameMap.put(Net.USED_NET, 3);
 
                     Function<String, Integer> indexFetcherAndIncrementer = (s) -> {
-                        int idx_internal = netNames.size();
+                        int index = netNames.size();
                         netNames.add(s);
-                        return idx_internal;
+                        return index;
                     };
 
                     // A design net named like one of the special nets keeps index 1, 2 or 3 and is
@@ -1132,60 +1132,60 @@ public class XdefWriter {
                 },
             
                 ()-> { // Names by type
-                    EnumMap<NameType, Set<String>> string_lists_by_type_internal = new EnumMap<>(NameType.class);
+                    EnumMap<NameType, Set<String>> nameSetsByType = new EnumMap<>(NameType.class);
 
                     for (NameType type : NameType.values()) {
                         // One set per name type
-                        string_lists_by_type_internal.put(type, new HashSet<>());
+                        nameSetsByType.put(type, new HashSet<>());
                     }
 
-                    EnumMap<SiteTypeEnum, SiteTypeEnum> used_pin_names_by_site_type_internal = new EnumMap<>(SiteTypeEnum.class);
+                    EnumMap<SiteTypeEnum, SiteTypeEnum> usedPinNamesBySiteType = new EnumMap<>(SiteTypeEnum.class);
                     for (SiteInst si : design.getSiteInsts()) {
-                        string_lists_by_type_internal.get(NameType.Site).add(si.getSiteName());
+                        nameSetsByType.get(NameType.Site).add(si.getSiteName());
 
                         SiteTypeEnum ste = si.getSiteTypeEnum();
                         if (ste != null) {
-                            string_lists_by_type_internal.get(NameType.SiteType).add(ste.toString());
+                            nameSetsByType.get(NameType.SiteType).add(ste.toString());
                         }
                         if (si.getTile() != null) {
-                            string_lists_by_type_internal.get(NameType.Tile).add(si.getTile().getName());
+                            nameSetsByType.get(NameType.Tile).add(si.getTile().getName());
                         }
                         for (Cell c : si.getCells()) {
-                            string_lists_by_type_internal.get(NameType.LibCellType).add(c.getType());
+                            nameSetsByType.get(NameType.LibCellType).add(c.getType());
                             if (c.isRoutethru()) {
                                 for (Map.Entry<String, AltPinMapping> e : c.getAltPinMappings().entrySet()) {
                                     AltPinMapping apm = e.getValue();
-                                    string_lists_by_type_internal.get(NameType.LibCellType).add(apm.getAltCellType());
+                                    nameSetsByType.get(NameType.LibCellType).add(apm.getAltCellType());
                                 }
                             }
                         }
                         SiteTypeTemplate siteTypeTemplate = si.getSiteTypeTemplate();
                         if (siteTypeTemplate != null) {
                             // Names of each site type are collected only once
-                            used_pin_names_by_site_type_internal.computeIfAbsent(ste, k -> {
+                            usedPinNamesBySiteType.computeIfAbsent(ste, k -> {
                                 for (BEL bel : si.getSiteTypeTemplate().getBELs()) {
                                     // Find all BELs
-                                    string_lists_by_type_internal.get(NameType.Element).add(bel.getName());
+                                    nameSetsByType.get(NameType.Element).add(bel.getName());
                                     for (BELPin belPin : bel.getPins()) {
-                                        string_lists_by_type_internal.get(NameType.ElementPin).add(belPin.getName());
+                                        nameSetsByType.get(NameType.ElementPin).add(belPin.getName());
                                     }
                                 }
                                 for (SitePIP sp : si.getSiteTypeTemplate().getSitePIPs()) {
-                                    string_lists_by_type_internal.get(NameType.Element).add(sp.getBELName());
-                                    string_lists_by_type_internal.get(NameType.ElementPin).add(sp.getInputPinName());
-                                    string_lists_by_type_internal.get(NameType.ElementPin).add(sp.getOutputPinName());
+                                    nameSetsByType.get(NameType.Element).add(sp.getBELName());
+                                    nameSetsByType.get(NameType.ElementPin).add(sp.getInputPinName());
+                                    nameSetsByType.get(NameType.ElementPin).add(sp.getOutputPinName());
                                 }
 
                                 for (Map.Entry<String, Net> entry : si.getSiteWireToNetMap().entrySet()) {
-                                    string_lists_by_type_internal.get(NameType.SiteTypeNet).add(entry.getKey());
+                                    nameSetsByType.get(NameType.SiteTypeNet).add(entry.getKey());
                                 }
                                 
                                 for (String i : si.getSiteTypeTemplate().getSitePinNames()) {
-                                    string_lists_by_type_internal.get(NameType.SiteTypeNet).add(i);
+                                    nameSetsByType.get(NameType.SiteTypeNet).add(i);
                                 }
 
                                 for (String i : si.getSiteTypeTemplate().getSiteWireNames()) {
-                                    string_lists_by_type_internal.get(NameType.SiteTypeNet).add(i);
+                                    nameSetsByType.get(NameType.SiteTypeNet).add(i);
                                 }
                                 return k;
                             });
@@ -1193,43 +1193,43 @@ public class XdefWriter {
                     }
 
                     for (PartitionPin pp : design.getPartitionPins()) {
-                        string_lists_by_type_internal.get(NameType.Tile).add(pp.getTileName());
-                        string_lists_by_type_internal.get(NameType.Wire).add(pp.getWireName());
-                        string_lists_by_type_internal.get(NameType.LibCellType).add(pp.getLibCellName());
+                        nameSetsByType.get(NameType.Tile).add(pp.getTileName());
+                        nameSetsByType.get(NameType.Wire).add(pp.getWireName());
+                        nameSetsByType.get(NameType.LibCellType).add(pp.getLibCellName());
                     }
 
                     for (InstTermEntry psi : design.getInstTermEntries()) {
-                        string_lists_by_type_internal.get(NameType.LibCellType).add(psi.getType());
+                        nameSetsByType.get(NameType.LibCellType).add(psi.getType());
                     }
 
                     for (BlackBoxEntry bbi : design.getBlackBoxEntries()) {
-                        string_lists_by_type_internal.get(NameType.LibCellType).add(bbi.getType());
+                        nameSetsByType.get(NameType.LibCellType).add(bbi.getType());
                     }
 
                     for (InstEntry dbi : design.getInstEntries()) {
-                        string_lists_by_type_internal.get(NameType.LibCellType).add(dbi.getType());
+                        nameSetsByType.get(NameType.LibCellType).add(dbi.getType());
                     }
 
                     for (Map.Entry<LeafGroupKey, ArrayList<LeafCell>> e : design.getLeafGroups().entrySet()) {
-                        string_lists_by_type_internal.get(NameType.Tile).add(e.getKey().getTile().getName());
+                        nameSetsByType.get(NameType.Tile).add(e.getKey().getTile().getName());
                         ArrayList<LeafCell> leaves = e.getValue();
                         if (leaves != null) {
                             for (LeafCell leaf : leaves) {
-                                string_lists_by_type_internal.get(NameType.Element).add(leaf.getBEL().getName());
-                                string_lists_by_type_internal.get(NameType.Site).add(leaf.getSite().getName());
+                                nameSetsByType.get(NameType.Element).add(leaf.getBEL().getName());
+                                nameSetsByType.get(NameType.Site).add(leaf.getSite().getName());
                             }
                         }
 
                     }
 
-                    EnumMap<NameType, String[]> index_to_string_maps_by_type_internal = new EnumMap<>(NameType.class);
-                    EnumMap<NameType, Map<String, Integer>> relations_by_type_internal = new EnumMap<>(NameType.class);
+                    EnumMap<NameType, String[]> namesByType = new EnumMap<>(NameType.class);
+                    EnumMap<NameType, Map<String, Integer>> indexMapsByType = new EnumMap<>(NameType.class);
 
-                    nameTable_internal.setTypeNames(index_to_string_maps_by_type_internal);
-                    nameTable_internal.setTypeIndexMaps(relations_by_type_internal);
+                    nameTable.setTypeNames(namesByType);
+                    nameTable.setTypeIndexMaps(indexMapsByType);
                     // Drop nulls and assign 1-based indices
                     for (NameType t : NameType.values()) {
-                        Set<String> set = string_lists_by_type_internal.get(t);
+                        Set<String> set = nameSetsByType.get(t);
                         // HashSet accepts null, for example from a cell without a type, so null is
                         // removed before the array is built.
                         set.remove(null);
@@ -1237,17 +1237,16 @@ public class XdefWriter {
                         // type's array and index map come from the same array, so they agree with
                         // each other and with the cache tables written from them. Indices start at
                         // 1, and 0 is never assigned.
-                        String[] new_list = set.toArray(new String[set.size()]);
-                        index_to_string_maps_by_type_internal.put(t, new_list);
-                        Map<String, Integer> new_map = new HashMap<>(new_list.length);
-                        for (int i = 1; i <= new_list.length; i++) {
-                            new_map.put(new_list[i-1], i);
+                        String[] names = set.toArray(new String[set.size()]);
+                        namesByType.put(t, names);
+                        Map<String, Integer> indexMap = new HashMap<>(names.length);
+                        for (int i = 1; i <= names.length; i++) {
+                            indexMap.put(names[i-1], i);
                         }
-                        relations_by_type_internal.put(t, new_map);
+                        indexMapsByType.put(t, indexMap);
                     }
                 }
             );
-            HierNameTable nameTable = nameTable_internal;
             tracker.stop("Build XDEF Header");
             return nameTable;
         });
@@ -2086,29 +2085,29 @@ public class XdefWriter {
                     leafHeader.setCount(instLeaves.size());
                     ProtoStreamIo.writeMessage(outHardCopy, leafHeader.build());
 
-                    DesignProtos.LeafGroup.Builder leaf_cell_header_info = DesignProtos.LeafGroup.newBuilder();
+                    DesignProtos.LeafGroup.Builder leafGroup = DesignProtos.LeafGroup.newBuilder();
                     for (Map.Entry<LeafGroupKey, ArrayList<LeafCell>> e : instLeaves.entrySet()) {
                         if(e.getValue() == null) {
                             continue;
                         }
-                        leaf_cell_header_info.setKey(e.getKey().getKey());
+                        leafGroup.setKey(e.getKey().getKey());
                         // Indices are written as indexOf plus one, as for partition pins.
-                        leaf_cell_header_info.setTileIndex(nameTableFromDesign.indexOf(NameType.Tile, e.getKey().getTile().getName()) + 1);
+                        leafGroup.setTileIndex(nameTableFromDesign.indexOf(NameType.Tile, e.getKey().getTile().getName()) + 1);
                         ArrayList<LeafCell> leaves = e.getValue();
                         if (leaves != null) {
-                            leaf_cell_header_info.setLeafCount(leaves.size());
+                            leafGroup.setLeafCount(leaves.size());
                         } else {
-                            leaf_cell_header_info.setLeafCount(0);
+                            leafGroup.setLeafCount(0);
                         }
-                        ProtoStreamIo.writeMessage(outHardCopy, leaf_cell_header_info.build());
-                        leaf_cell_header_info.clear();
+                        ProtoStreamIo.writeMessage(outHardCopy, leafGroup.build());
+                        leafGroup.clear();
                         
-                        DesignProtos.LeafEntry.Builder leaf_cell_map_info = DesignProtos.LeafEntry.newBuilder();
+                        DesignProtos.LeafEntry.Builder leafEntry = DesignProtos.LeafEntry.newBuilder();
                         for (LeafCell leaf : leaves) {
-                            leaf_cell_map_info.setElementIndex(nameTableFromDesign.indexOf(NameType.Element, leaf.getBEL().getName()) + 1);
-                            leaf_cell_map_info.setSiteIndex(nameTableFromDesign.indexOf(NameType.Site, leaf.getSite().getName()) + 1);
-                            ProtoStreamIo.writeMessage(outHardCopy, leaf_cell_map_info.build());
-                            leaf_cell_map_info.clear();
+                            leafEntry.setElementIndex(nameTableFromDesign.indexOf(NameType.Element, leaf.getBEL().getName()) + 1);
+                            leafEntry.setSiteIndex(nameTableFromDesign.indexOf(NameType.Site, leaf.getSite().getName()) + 1);
+                            ProtoStreamIo.writeMessage(outHardCopy, leafEntry.build());
+                            leafEntry.clear();
                         }
                     }
                 }
