@@ -235,17 +235,17 @@ public class PhysDbIo {
         num(in);
         num(in);
         num(in);
-        int[] a = new int[n], b = new int[n], cc = new int[n];
+        int[] vccValues = new int[n], tileWireOffsets = new int[n], tileSegOffsets = new int[n];
         String[] entryNames = new String[n];
         for (int i = 0; i < n; i++) {
-            a[i] = (int) num(in);
-            b[i] = (int) num(in);
-            cc[i] = (int) num(in);
+            vccValues[i] = (int) num(in);
+            tileWireOffsets[i] = (int) num(in);
+            tileSegOffsets[i] = (int) num(in);
             entryNames[i] = str(in);
         }
-        info.setVccValues(a);
-        info.setTileWireOffsets(b);
-        info.setTileSegOffsets(cc);
+        info.setVccValues(vccValues);
+        info.setTileWireOffsets(tileWireOffsets);
+        info.setTileSegOffsets(tileSegOffsets);
         info.setEntryNames(entryNames);
         info.setBuildHash(num(in));
         info.setTrailingCount((int) num(in));

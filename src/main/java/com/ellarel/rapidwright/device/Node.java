@@ -263,10 +263,10 @@ public class Node{
 					if(w == null) continue;
 					// The low 16 bits of a connection entry hold the wire index.
 					if(w.getTile().equals(tile) && w.getWireIndex() == wireIndex){
-						return new Wire(t, (((int)conns[offset]) & 0xFFFF));
+						return new Wire(t, (conns[offset] & 0xFFFF));
 					}else{
 						for(int c = 0; c < conns.length; c++){
-							if(wireIndex == (((int)conns[c]) & 0xFFFF) && 
+							if(wireIndex == (conns[c] & 0xFFFF) && 
 								tile == wl.getTile(w.getTile(), conns, c)){
 								return w;
 							}
