@@ -139,7 +139,6 @@ public class Design {
 		return nets;
 	}
 
-
 	public Collection<Net> getNets() {
 		return nets.values();
 	}

@@ -160,7 +160,6 @@ public class PIP {
 		bufferDelayEnabled = true;
 	}
 
-
 	public int getBufferDelay() {
 		return bufferDelay;
 	}
