@@ -254,7 +254,7 @@ public class Net implements Serializable, Comparable<Net> {
 		}
 		String oldName = getName();
 		// The site-wire lists keyed by this net are taken out before the name changes and put back
-		// afterwards under the new hash.
+		// afterwards under the new hash, or under the old one if setName refuses the name.
 		HashMap<SiteInst,List> netToSiteWires = new HashMap<>();
 		for(SitePinInst p : getPins()){
 			SiteInst s = p.getSiteInst();
@@ -264,11 +264,13 @@ public class Net implements Serializable, Comparable<Net> {
 			}
 		}
 		
-		setName(newName);
-		
-		for(SiteInst s : netToSiteWires.keySet()){
-			List wires = netToSiteWires.get(s);
-			s.getNetToSiteWiresMap().put(this, wires);
+		try{
+			setName(newName);
+		} finally {
+			for(SiteInst s : netToSiteWires.keySet()){
+				List wires = netToSiteWires.get(s);
+				s.getNetToSiteWiresMap().put(this, wires);
+			}
 		}
 		
 		if(parentDesign != null){

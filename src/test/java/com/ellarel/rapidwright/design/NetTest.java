@@ -124,6 +124,8 @@ class NetTest {
 		d.createNet("b");
 		a.createPin("A1", si);
 		assertFalse(a.updateName("b"));
+		assertThrows(RuntimeException.class, () -> a.updateName(null));
+		assertEquals(List.of("A1"), si.getNetToSiteWiresMap().get(a), "a refused name leaves the site wires");
 		assertTrue(a.updateName("c"));
 		assertSame(a, d.getNet("c"));
 		assertNull(d.getNet("a"));
